@@ -92,10 +92,11 @@ public class LiveSurveyActivity extends SimpleActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The hardware back key takes the same path as the back button, and the event is still
-        // handed on to super afterwards.
+        // The hardware back key takes the same path as the back button. It is not handed on to
+        // super, whose key-up would finish the screen while the force-vote popup asks.
         if (KeyEvent.KEYCODE_BACK==keyCode) {
             pressBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -19,6 +19,7 @@ import com.zxy.mlds.common.base.model.skin.LoadSkinAPKImpl;
 import com.zxy.mlds.common.base.model.skin.LoadSkinApkNew;
 import com.zxy.mlds.common.base.model.skin.LoadSkinParams;
 import com.zxy.mlds.common.constant.GlobalConstants;
+import com.zxy.mlds.common.constant.UrlConstants;
 import com.zxy.mlds.common.utils.FileUtils;
 import com.zxy.mlds.common.utils.JsonUtils;
 import com.zxy.mlds.common.utils.ListUtils;
@@ -146,7 +147,7 @@ public class MainController  implements LoadSkinAPKImpl{
 	private void requestCheckUpdateAuto() {
 		try {
 			if (PhoneUtils.isNetworkOk(activity)) {
-				RequestTask.sourceTask("https://update.example/app/update-date.json", null, handler);
+				RequestTask.sourceTask(UrlConstants.SERVER_UPDATE_DATE_URL, null, handler);
 			}
 
 		} catch (Exception e) {
@@ -197,7 +198,7 @@ public class MainController  implements LoadSkinAPKImpl{
 	 * 请求Org
 	 */
 	private void requestOrg() {
-		RequestTask.sourceTask("https://update.example/app/android-config.json", null, orgHandler);
+		RequestTask.sourceTask(UrlConstants.SERVER_ORGS_URL, null, orgHandler);
 	}
 
 	/**

@@ -180,12 +180,17 @@ public class DirLayout extends RelativeLayout implements AdapterView.OnItemClick
 			dirImpl.saveDirData(fragTag,jsonStr);
 			// 查询
 			dirPBeans.clear();
+			List<DirBean> fBeans;
 			if(fragTag.equals(ResourceUtils.getString(R.string.course_fragment_tag_all_industry_dir))){
-				dirPBeans.addAll(dirImpl.findFDirData(fragTag, "行业"));
+				fBeans = dirImpl.findFDirData(fragTag, "行业");
 			}else if(fragTag.equals(ResourceUtils.getString(R.string.course_fragment_tag_all_unit_dir))){
-				dirPBeans.addAll(dirImpl.findFDirData(fragTag, "单位"));
+				fBeans = dirImpl.findFDirData(fragTag, "单位");
 			}else{
-				dirPBeans.addAll(dirImpl.findFDirData(fragTag, "目录"));
+				fBeans = dirImpl.findFDirData(fragTag, "目录");
+			}
+			// findFDirData answers null when the catalogue has no root row; that shows as no data.
+			if(fBeans != null){
+				dirPBeans.addAll(fBeans);
 			}
 			// 通知显示数据
 			Message sMsg = new Message();

@@ -1,0 +1,12 @@
+package com.zxy.mlds.business.doc.bean;
+
+import java.io.Serializable;
+
+public class DocTagBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,10 @@
+package com.zxy.mlds.business.main.bean;
+
+public class BannerBean {
+
+	private String cover;
+
+	public String getCover() {
+		return cover;
+	}
+}

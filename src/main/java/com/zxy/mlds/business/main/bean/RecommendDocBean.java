@@ -1,0 +1,4 @@
+package com.zxy.mlds.business.main.bean;
+
+public class RecommendDocBean extends RecommendBean {
+}

@@ -1,0 +1,15 @@
+package com.zxy.mlds.common.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+	public static void show(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, int resId) {
+		show(context, ResourceUtils.getString(resId));
+	}
+}

@@ -1,0 +1,8 @@
+package com.zxy.mlds.component.receiver;
+
+public interface NetWorkReceiverImpl {
+
+	void netWorkConnected();
+
+	void netWorkDisConnected();
+}
