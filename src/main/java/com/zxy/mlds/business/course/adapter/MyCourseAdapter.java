@@ -17,6 +17,6 @@ public class MyCourseAdapter extends AllCourseAdapter {
 	protected String info(CourseBean bean) {
 		if ("3".equals(bean.getRelease_status()))
 			return mContext.getString(R.string.course_item_xiajia);
-		return mContext.getString(R.string.course_item_rate).replace("%s", bean.getCompleted_rate() + "");
+		return mContext.getString(R.string.course_item_rate, bean.getCompleted_rate());
 	}
 }

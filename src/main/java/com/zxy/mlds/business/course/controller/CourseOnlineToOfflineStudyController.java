@@ -430,13 +430,13 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 						mediaPlayBean.getCourse_id(),mediaPlayBean.getScorm_id(),mediaPlayBean.getItem_id()).
 						find(OfflineUploadSectionString.class);
 				if(!ListUtils.isEmpty(sectionStrings)){
-					long allStudyTime = 0;
+					long allStudyTime = activity.getStudyTime();
 					for(OfflineUploadSectionString sectionString : sectionStrings){
 						long studyTime = Long.parseLong(sectionString.getStudyTime());
 						allStudyTime +=studyTime;
 					}
-					// Replaces the single-session ratio with all cached offline sessions for this
-					// item summed over the video length. For example, 120 + 300 over "500" gives
+					// Replaces the single-session ratio with this session and all cached offline sessions
+					// for this item summed over the video length. For example, 120 + 300 over "500" gives
 					// 0.84, which passes 0.8. A length of "0" does not throw: float division gives
 					// Infinity for a positive sum, or NaN for a zero sum. An unparsable value
 					// throws, and the status set above is kept.

@@ -114,6 +114,8 @@ public class TabViewPagerController implements DisControllerImpl {
 			ToastUtils.show(activity, R.string.common_network_wrong);
 		else if (item.getType().equals("mp4") || item.getType().equals("mp3"))
 			activity.getVedioView().play(scorm, item);
+		else if (item.getType().equals("p"))
+			openDoc(scorm, item);
 		else
 			activity.getController().getOnlineToOfflineStudyController().study(chapterBean(scorm), sectionBean(scorm, item, item.getDown_url()));
 	}
@@ -130,28 +132,48 @@ public class TabViewPagerController implements DisControllerImpl {
 		ToastUtils.show(activity, R.string.course_detail_download_start);
 		final Handler handler = new Handler();
 		new Thread(() -> {
-			boolean ok = false;
 			String url = item.getDown_url();
 			String path = GlobalConstants.saveCourseFileDir() + courseId() + "/" + item.getMy_id() + url.substring(url.lastIndexOf('.'));
-			File file = new File(path);
-			file.getParentFile().mkdirs();
-			try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0;)
-					out.write(buf, 0, n);
+			final boolean success = fetch(url, new File(path));
+			if (success)
 				saveSection(scorm, item, path);
-				ok = true;
-			} catch (Exception e) {
-				e.printStackTrace();
-				file.delete();
-			}
-			final boolean success = ok;
 			handler.post(() -> {
 				ToastUtils.show(activity, success ? R.string.course_detail_download_done : R.string.course_detail_download_fail);
 				if (success)
 					done.run();
 			});
 		}).start();
+	}
+
+	// An online PDF is viewed from a copy in the course document folder, which the detail screen empties on leaving.
+	private void openDoc(final ScormCategoryBean.Scorm scorm, final ScormCategoryBean.Item item) {
+		final String path = GlobalConstants.saveCourseDocFileDir() + item.getMy_id() + ".pdf";
+		final Handler handler = new Handler();
+		activity.loadDialog.loadDialogShow();
+		new Thread(() -> {
+			final boolean success = fetch(item.getDown_url(), new File(path));
+			handler.post(() -> {
+				activity.loadDialog.loadDialogDismiss();
+				if (success)
+					activity.getController().getOnlineToOfflineStudyController().study(chapterBean(scorm), sectionBean(scorm, item, path));
+				else
+					ToastUtils.show(activity, R.string.media_pdf_open_fail);
+			});
+		}).start();
+	}
+
+	private static boolean fetch(String url, File file) {
+		file.getParentFile().mkdirs();
+		try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;)
+				out.write(buf, 0, n);
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			file.delete();
+			return false;
+		}
 	}
 
 	private void saveSection(ScormCategoryBean.Scorm scorm, ScormCategoryBean.Item item, String path) {

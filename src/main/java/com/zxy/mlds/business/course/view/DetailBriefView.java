@@ -20,7 +20,7 @@ public class DetailBriefView extends BaseTabView {
 	public void updateView() {
 		CourseDetailActivity activity = (CourseDetailActivity) mContext;
 		getTextView(R.id.item_title).setText(activity.getDetailBean().getName());
-		getTextView(R.id.briefRate).setText(activity.preStr(R.string.course_item_rate).replace("%s", CourseDetailActivity.studyCompleted + ""));
+		getTextView(R.id.briefRate).setText(activity.getString(R.string.course_item_rate, CourseDetailActivity.studyCompleted + ""));
 		getTextView(R.id.item_content).setText(StringUtils.isEmptyDesc(activity.getDetailBean().getDescription()));
 	}
 }

@@ -51,7 +51,7 @@ public class DocBFragment extends SimpleFragment implements AdapterView.OnItemCl
 		dao.getParams().put("rule_id", DocDirController.rule_id);
 		baseListView.setStartParams();
 		baseListView.getListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		baseListView.getListView().setRefreshing(false);
+		baseListView.otherLoadRequest();
 		baseListView.getListView().getRefreshableView().setSelection(0);
 	}
 

@@ -313,7 +313,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		baiduPushManager.recevierBaiduMessage(mContext, receiveBaiduIntent);
+		baiduPushManager.recevierBaiduMessage(mContext, intent);
 	}
 
 	/******************************* NetWork Receiver **********************************************/

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.zxy.mlds.business.main.R;
@@ -49,8 +50,9 @@ public class SimpleRadioGroup extends RadioGroup implements RadioGroup.OnChecked
 		setOnCheckedChangeListener(this);
 	}
 
+	// check(id) would report the change twice (once from the button, once itself), adding the page twice.
 	public void setCurrentItem(int position) {
-		check(getChildAt(position).getId());
+		((RadioButton) getChildAt(position)).setChecked(true);
 	}
 
 	public Fragment[] getFragments() {

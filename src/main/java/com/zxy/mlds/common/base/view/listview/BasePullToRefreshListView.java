@@ -34,6 +34,11 @@ public class BasePullToRefreshListView implements PullToRefreshBase.OnRefreshLis
 		listView.setBackgroundColor(color);
 		listView.setAdapter(dao.getAdapter());
 		listView.setOnRefreshListener(this);
+		// The library's setRefreshing (2.1.1) only shows the loading view and calls no refresh listener.
+		listView.setOnPullEventListener((view, state, direction) -> {
+			if (state == PullToRefreshBase.State.MANUAL_REFRESHING)
+				load(direction != Mode.PULL_FROM_END);
+		});
 	}
 
 	public PullToRefreshListView getListView() {
