@@ -25,7 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zxy.mlds.AppTest;
 import com.zxy.mlds.business.live.view.*;
 import com.zxy.mlds.business.main.R;
-import com.zxy.mlds.business.main.controller.FragmentController;
+import com.zxy.mlds.business.main.view.MainActivity;
 import com.zxy.mlds.component.db.preferences.PreferencesDB;
 
 public class LiveTest extends AppTest {
@@ -73,7 +73,8 @@ public class LiveTest extends AppTest {
 		ReflectionHelpers.<OnRefreshListener2<ListView>>getField(list, "mOnRefreshListener2").onPullUpToRefresh(list);
 		waitFor(() -> list.getRefreshableView().getCount() == 6);
 		assertTrue(has("/mlds/gensee/getGenseeList", "page=2"));
-		FragmentController.getInstance(main, (FragmentController.SwitchFragmentImpl) main).selectModel(LiveUnJoinFragment.class.getName(), "unjoin", "");
+		((MainActivity) main).menuToggle(null);
+		withText(main.findViewById(R.id.menu), "未参加的直播").performClick();
 		View unjoin = main.getSupportFragmentManager().findFragmentByTag("unjoin").getView();
 		waitFor(() -> texts(unjoin).contains("产品知识直播\n2016-06-02 14:00 - 2016-06-02 15:30"));
 		assertTrue(has("/mlds/gensee/isJoinGenseeList", "type=0") && has("/mlds/gensee/isJoinGenseeList", "menu_type=private"));

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zxy.mlds.business.live.view.LiveUnJoinFragment;
 import com.zxy.mlds.business.main.R;
 import com.zxy.mlds.business.main.ZXYApplication;
 import com.zxy.mlds.business.main.controller.FragmentController;
@@ -39,6 +40,7 @@ public class MenuFragment extends BaseFragment implements NetWorkReceiverImpl, V
 		for (int i = 0; i < titles.length; i++) {
 			addItem(inflater, titles[i], classNames[i], tags[i]);
 		}
+		addItem(inflater, getString(R.string.main_menu_live_unjoin), LiveUnJoinFragment.class.getName(), "unjoin");
 		setItemSelect(getString(R.string.main_menu_fragment_tag_home));
 		setImageHead();
 		return baseView;

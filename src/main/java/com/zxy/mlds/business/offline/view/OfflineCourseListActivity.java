@@ -6,6 +6,7 @@ import android.widget.ExpandableListView;
 import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 
+import com.zxy.mlds.business.course.bean.ScormCategoryOfflineBean;
 import com.zxy.mlds.business.course.view.CourseDetailActivity;
 import com.zxy.mlds.business.main.R;
 import com.zxy.mlds.business.main.ZXYApplication;
@@ -26,9 +27,8 @@ import org.litepal.crud.DataSupport;
  */
 public class OfflineCourseListActivity extends CourseDetailActivity implements ExpandableListView.OnChildClickListener {
 
-	private String course_id;
+	private ScormCategoryOfflineBean course = new ScormCategoryOfflineBean();
 	private ExpandableListView listView;
-	private List<OfflineCourseChapterBean> chapters;
 	private List<List<OfflineCourseSectionBean>> sections = new ArrayList<List<OfflineCourseSectionBean>>();
 
 	@Override
@@ -46,8 +46,9 @@ public class OfflineCourseListActivity extends CourseDetailActivity implements E
 
 	@Override
 	protected void initEvent() {
-		course_id = getIntent().getStringExtra("course_id");
-		((TextView) findViewById(R.id.media_title)).setText(getIntent().getStringExtra("course_name"));
+		course.setCourse_id(getIntent().getStringExtra("course_id"));
+		course.setName(getIntent().getStringExtra("course_name"));
+		((TextView) findViewById(R.id.media_title)).setText(course.getName());
 		getController().getOnlineToOfflineStudyController().setActivity(this);
 	}
 
@@ -60,13 +61,14 @@ public class OfflineCourseListActivity extends CourseDetailActivity implements E
 	private void loadList() {
 		String org = ZXYApplication.getLogin_Org();
 		String user = ZXYApplication.getUserId_2();
-		chapters = DataSupport.where("orgName = ? and user_id = ? and course_id = ?", org, user, course_id).find(OfflineCourseChapterBean.class);
+		course.setList(DataSupport.where("orgName = ? and user_id = ? and course_id = ?", org, user, course.getCourse_id())
+				.find(OfflineCourseChapterBean.class));
 		sections.clear();
 		List<Map<String, String>> groups = new ArrayList<Map<String, String>>();
 		List<List<Map<String, String>>> children = new ArrayList<List<Map<String, String>>>();
-		for (OfflineCourseChapterBean chapter : chapters) {
+		for (OfflineCourseChapterBean chapter : course.getList()) {
 			List<OfflineCourseSectionBean> list = DataSupport.where("orgName = ? and user_id = ? and course_id = ? and parent_id = ?",
-					org, user, course_id, chapter.getParent_id()).find(OfflineCourseSectionBean.class);
+					org, user, course.getCourse_id(), chapter.getParent_id()).find(OfflineCourseSectionBean.class);
 			sections.add(list);
 			groups.add(row(chapter.getName(), null));
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
@@ -93,7 +95,7 @@ public class OfflineCourseListActivity extends CourseDetailActivity implements E
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-		getController().getOnlineToOfflineStudyController().aesDecriptOpen(course_id, chapters.get(groupPosition),
+		getController().getOnlineToOfflineStudyController().aesDecriptOpen(course.getCourse_id(), course.getList().get(groupPosition),
 				sections.get(groupPosition).get(childPosition));
 		return true;
 	}
