@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.os.Looper;
 
+import com.zxy.mlds.business.main.ZXYApplication;
 import com.zxy.mlds.common.base.bean.UserBean;
 import com.zxy.mlds.common.utils.JsonUtils;
 
@@ -35,6 +36,7 @@ public abstract class AppTest {
 	@Before
 	public void clearServer() {
 		server.reset();
+		ZXYApplication.org_name = ZXYApplication.user_id = null;
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on other threads). */

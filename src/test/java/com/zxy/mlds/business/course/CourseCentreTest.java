@@ -8,6 +8,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
@@ -168,6 +169,7 @@ public class CourseCentreTest extends AppTest {
 		server.answer("/mlds/course/category", "{\"status\":1,\"msg\":\"\",\"data\":[]}");
 		tap("单位");
 		waitFor(() -> "暂无目录数据".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

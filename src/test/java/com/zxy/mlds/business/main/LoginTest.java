@@ -3,6 +3,7 @@ package com.zxy.mlds.business.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zxy.mlds.AppTest;
@@ -187,6 +189,33 @@ public class LoginTest extends AppTest {
 		returnsToLogin(reg);
 		assertTrue(sent("/mlds/user/verifyUserIdentity").contains("vcode=123456"));
 		assertTrue(sent("/mlds/user/activateUser").contains("phone=13800000000"));
+	}
+
+	@Test
+	public void refusedIdentityCheckOrActivationShowsItsHintAndStays() throws Exception {
+		Activity reg = follow(R.id.tv_registration, 100);
+		String refused = "{\"status\":1,\"msg\":\"\",\"data\":{\"result\":\"0\"}}";
+		server.answer("/mlds/user/verifyUserIdentity", refused);
+		tap(reg, R.id.nextBtn, "13800000000", "123456", "pw2", "pw2");
+		waitFor(() -> msg("main_regist_verify_fail_hint").equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(sent("/mlds/user/activateUser"));
+		server.answer("/mlds/user/verifyUserIdentity", refused.replace("\"0\"", "\"1\""));
+		server.answer("/mlds/user/activateUser", refused);
+		tap(reg, R.id.nextBtn);
+		waitFor(() -> msg("main_regist_activate_fail_hint").equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(reg.isFinishing());
+	}
+
+	@Test
+	public void noticeShowsUntilNotAgainIsTapped() throws Exception {
+		login.onWindowFocusChanged(true);
+		PopupWindow notice = shadowOf(login.getApplication()).getLatestPopupWindow();
+		assertTrue(notice.isShowing() && StartTest.texts(notice.getContentView()).contains(msg("main_info_txt")));
+		notice.getContentView().findViewById(R.id.leftBtn).performClick();
+		assertFalse(notice.isShowing());
+		open();
+		login.onWindowFocusChanged(true);
+		assertSame(notice, shadowOf(login.getApplication()).getLatestPopupWindow());
 	}
 
 	@Test

@@ -153,6 +153,7 @@ public class MainScreenTest extends AppTest {
 		assertEquals("2024-05-01", main.getSharedPreferences("mlds_preferences", 0).getString("server_update", null));
 		assertEquals("1.0", PreferencesDB.getInstance().getServerVersion());
 		assertEquals("示例学院", DataSupport.findLast(HistoryOrgBean.class).getName());
+		waitFor(() -> texts(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).contains("非WiFi网络下学习会消耗流量。"));
 		server.answer("/mlds/user/login", "{\"status\":0,\"msg\":\"密码错误\"}");
 		((MainActivity) StartTest.start()).onWindowFocusChanged(true);
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -161,9 +161,15 @@ public class OfflineTest extends AppTest {
 		assertEquals(path + ".aes", s.getSavelocalUrlEncrpit());
 		assertEquals("decrypt", s.getCryptState());
 		ListView dirs = (ListView) a.findViewById(R.id.dirList);
+		dirs.performItemClick(null, 1, 0);
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		waitFor(play(shadowOf(a).getNextStartedActivity(), 100, 5, false)::isFinishing);
 		dirs.performItemClick(null, 5, 0);
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals(Html5Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Html5Activity html = start(Html5Activity.class, shadowOf(a).getNextStartedActivity());
+		html.onBackPressed();
+		waitFor(html::isFinishing);
+		assertEquals("", find(OfflineCourseSectionBean.class, "child_id = ?", "i1").getIsStudy());
 	}
 
 	@Test

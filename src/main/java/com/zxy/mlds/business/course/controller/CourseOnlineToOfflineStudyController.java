@@ -220,6 +220,8 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 	 * Returns true only when the section was played without a network.
 	 */
 	public boolean study(OfflineCourseChapterBean parentBean,OfflineCourseSectionBean childBean){
+		current_chapterBean = parentBean;
+		current_sectionBean = childBean;
 		boolean res = false;
 		if(PhoneUtils.isNetworkOk(activity)){
 			isBeginDisNetWork = false;

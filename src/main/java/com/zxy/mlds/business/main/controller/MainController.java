@@ -230,8 +230,8 @@ public class MainController  implements LoadSkinAPKImpl{
 			case 4099:
 
 				boolean hasNewVersion=(Boolean) msg.obj;
-				if (!hasNewVersion) {
-					PreferencesDB.getInstance().getMainInfoHint();
+				if (!hasNewVersion && PreferencesDB.getInstance().getMainInfoHint()) {
+					activity.showMessage();
 				}
 				break;
 			}

@@ -13,6 +13,8 @@ import com.zxy.mlds.common.utils.ToastUtils;
 import com.zxy.mlds.component.http.RequestParams;
 import com.zxy.mlds.component.http.RequestTask;
 
+import org.json.JSONObject;
+
 // 注册：手机号取验证码（沿用找回密码页），校验身份后设置密码激活账号，返回手机号和密码
 public class CertifyPersonInfoActivity extends FindPasswordActivity {
 
@@ -26,6 +28,11 @@ public class CertifyPersonInfoActivity extends FindPasswordActivity {
 			loadDialog.loadDialogShow();
 			break;
 		case 3:
+			if (!"1".equals(result((String) msg.obj))) {
+				loadDialog.loadDialogDismiss();
+				ToastUtils.show(mContext, isVerified ? R.string.main_regist_activate_fail_hint : R.string.main_regist_verify_fail_hint);
+				break;
+			}
 			if (!isVerified) {
 				isVerified = true;
 				RequestTask.task(RequestTask.getUrl("user/activateUser"), RequestParams.getFindPwdParams(phone, password),
@@ -86,6 +93,14 @@ public class CertifyPersonInfoActivity extends FindPasswordActivity {
 		isVerified = false;
 		RequestTask.task(RequestTask.getUrl("user/verifyUserIdentity"), RequestParams.getVerifyParams(phone, code),
 				registHandler);
+	}
+
+	private static String result(String data) {
+		try {
+			return new JSONObject(data).getString("result");
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	private String text(int id) {

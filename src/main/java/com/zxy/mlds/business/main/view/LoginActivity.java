@@ -187,6 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (!isShowInfo) {
             if (PreferencesDB.getInstance().getMainInfoHint()) {
                 isShowInfo = true;
+                showMessage();
             }
         }
     }

@@ -201,15 +201,14 @@ public class DirLayout extends RelativeLayout implements AdapterView.OnItemClick
 	
 	// 显示 parentlistview
 	protected void showParentLayout(){
-		// With no parents, the loading dialog is not dismissed and the panel is not shown. Only
-		// showNoDatas is called.
+		// With no parents, the panel is not shown. Only showNoDatas is called.
+		loadDialog.loadDialogDismiss();
 		if(ListUtils.isEmpty(dirPBeans)){
 			if(dirImpl != null){
 				dirImpl.showNoDatas();
 			}
 			return;
 		}
-		loadDialog.loadDialogDismiss();
 		showDir();
 		dirPAdapter.notifyDataSetChanged(false);
 	}
