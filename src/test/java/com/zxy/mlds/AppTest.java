@@ -1,5 +1,6 @@
 package com.zxy.mlds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.zxy.mlds.business.main.ZXYApplication;
@@ -61,6 +69,28 @@ public abstract class AppTest {
 			}
 		}
 		return found;
+	}
+
+	/** Takes the network away, or gives back the one taken. */
+	public static void net(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		online = on ? online : cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(on ? online : null);
+	}
+
+	private static NetworkInfo online;
+
+	/** How many requests went to path. */
+	public static int count(String path) {
+		return (int) server.requests.stream().filter(r -> r.startsWith(path + "?")).count();
+	}
+
+	/** Waits for from to start an activity, checks it is a cls, and sets it up. */
+	public static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 
 	/** Saves the signed-in user the way a login leaves it. */

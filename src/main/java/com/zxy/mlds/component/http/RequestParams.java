@@ -7,29 +7,19 @@ import java.util.Map;
 
 public class RequestParams {
 	public static Map<String, Object> getBatchSavePlayInfo(String data) {
-		Map<String, Object> map = user();
-		map.put("data", data);
-		return map;
+		return put(user(), "data", data);
 	}
 
 	public static Map<String, Object> getVerifyParams(String phone, String vcode) {
-		Map<String, Object> map = new HashMap<>();
-		map.put("phone", phone);
-		map.put("vcode", vcode);
-		return map;
+		return put(new HashMap<>(), "phone", phone, "vcode", vcode);
 	}
 
 	public static Map<String, Object> getCourseParams(Object... keysAndValues) {
-		Map<String, Object> map = user();
-		for (int i = 0; i + 1 < keysAndValues.length; i += 2)
-			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		return map;
+		return put(user(), keysAndValues);
 	}
 
 	public static Map<String, Object> getDocList(String rule_id) {
-		Map<String, Object> map = user();
-		map.put("rule_id", rule_id);
-		return map;
+		return put(user(), "rule_id", rule_id);
 	}
 
 	public static Map<String, Object> getDocDetail(String doc_id) {
@@ -37,38 +27,30 @@ public class RequestParams {
 	}
 
 	public static Map<String, Object> getLiveList(String menu_type) {
-		Map<String, Object> map = user();
-		map.put("menu_type", menu_type);
-		return map;
+		return put(user(), "menu_type", menu_type);
 	}
 
 	public static Map<String, Object> getLiveDetail(String gensee_id) {
-		Map<String, Object> map = user();
-		map.put("gensee_id", gensee_id);
+		return put(user(), "gensee_id", gensee_id);
+	}
+
+	private static Map<String, Object> put(Map<String, Object> map, Object... keysAndValues) {
+		for (int i = 0; i + 1 < keysAndValues.length; i += 2)
+			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
 		return map;
 	}
 
 	private static Map<String, Object> user() {
-		Map<String, Object> map = new HashMap<>();
-		map.put("org_name", ZXYApplication.getLogin_Org());
-		map.put("user_id", ZXYApplication.getUserId_2());
-		return map;
+		return put(new HashMap<>(), "org_name", ZXYApplication.getLogin_Org(), "user_id", ZXYApplication.getUserId_2());
 	}
 
 	private static Map<String, Object> doc(String doc_id) {
-		Map<String, Object> map = user();
-		map.put("doc_id", doc_id);
-		return map;
+		return put(user(), "doc_id", doc_id);
 	}
 
 	public static Map<String, Object> get_LOGIN(String login_org, String login_name, String password, String model, String release) {
-		Map<String, Object> map = new HashMap<>();
-		map.put("login_org", login_org);
-		map.put("login_name", login_name);
-		map.put("password", password);
-		map.put("model", model);
-		map.put("release", release);
-		return map;
+		return put(new HashMap<>(), "login_org", login_org, "login_name", login_name, "password", password, "model", model,
+				"release", release);
 	}
 
 	public static Map<String, Object> get_SYS_INDEXINFO() {
@@ -76,17 +58,11 @@ public class RequestParams {
 	}
 
 	public static Map<String, Object> getCodeParams(String phone, String type) {
-		Map<String, Object> map = new HashMap<>();
-		map.put("phone", phone);
-		map.put("type", type);
-		return map;
+		return put(new HashMap<>(), "phone", phone, "type", type);
 	}
 
 	public static Map<String, Object> getFindPwdParams(String phone, String password) {
-		Map<String, Object> map = new HashMap<>();
-		map.put("phone", phone);
-		map.put("password", password);
-		return map;
+		return put(new HashMap<>(), "phone", phone, "password", password);
 	}
 
 	public static Map<String, Object> getCourseCategory() {
@@ -98,45 +74,30 @@ public class RequestParams {
 	}
 
 	public static Map<String, Object> getDocCommendPublish(String doc_id, String content) {
-		Map<String, Object> map = doc(doc_id);
-		map.put("content", content);
-		return map;
+		return put(doc(doc_id), "content", content);
 	}
 
 	public static Map<String, Object> getDocFavourite(String doc_id, String type) {
-		Map<String, Object> map = doc(doc_id);
-		map.put("type", type);
-		return map;
+		return put(doc(doc_id), "type", type);
 	}
 
 	public static Map<String, Object> getDocScore(String doc_id, int score) {
-		Map<String, Object> map = doc(doc_id);
-		map.put("score", score);
-		return map;
+		return put(doc(doc_id), "score", score);
 	}
 
 	public static Map<String, Object> getDownloadDoc(String doc_id, String score) {
-		Map<String, Object> map = doc(doc_id);
-		map.put("score", score);
-		return map;
+		return put(doc(doc_id), "score", score);
 	}
 
 	public static Map<String, Object> get_Doc_Dis_List(String doc_id, int page) {
-		Map<String, Object> map = doc(doc_id);
-		map.put("page", page);
-		return map;
+		return put(doc(doc_id), "page", page);
 	}
 
 	public static Map<String, Object> get_Doc_Dis_Replay_List(String doc_id, String comment_id, int page) {
-		Map<String, Object> map = get_Doc_Dis_List(doc_id, page);
-		map.put("comment_id", comment_id);
-		return map;
+		return put(get_Doc_Dis_List(doc_id, page), "comment_id", comment_id);
 	}
 
 	public static Map<String, Object> getDocCommentReplay(String comment_id, String content) {
-		Map<String, Object> map = user();
-		map.put("comment_id", comment_id);
-		map.put("content", content);
-		return map;
+		return put(user(), "comment_id", comment_id, "content", content);
 	}
 }

@@ -11,9 +11,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -63,14 +60,6 @@ public class CourseCentreTest extends AppTest {
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static NetworkInfo online;
-
-	static void net(boolean on) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		online = on ? online : cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(on ? online : null);
 	}
 
 	Fragment host(Class<?> c) {

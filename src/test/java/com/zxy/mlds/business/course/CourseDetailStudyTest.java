@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
@@ -45,13 +42,6 @@ public class CourseDetailStudyTest extends AppTest {
 	static void prepare(VideoView v, int duration) {
 		shadowOf(v).setDuration(duration);
 		shadowOf(v).getOnPreparedListener().onPrepared(new MediaPlayer());
-	}
-
-	static <T extends Activity> T follow(Activity a, Class<T> cls) throws Exception {
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 
 	@Test
@@ -86,13 +76,13 @@ public class CourseDetailStudyTest extends AppTest {
 		list.performItemClick(null, 1, 0);
 		assertEquals("该类型的课件暂不支持在手机上学习", ShadowToast.getTextOfLatestToast());
 		list.performItemClick(null, 4, 0);
-		PDFActivity pdf = follow(a, PDFActivity.class);
+		PDFActivity pdf = next(a, PDFActivity.class);
 		assertTrue(new File(pdf.getMediaPlayBean().getMideaUrl()).isFile());
 		pdf.onBackPressed();
 		waitFor(pdf::isFinishing);
 		assertTrue(sent(SAVE).contains("item_id=i3"));
 		list.performItemClick(null, 5, 0);
-		Html5Activity html = follow(a, Html5Activity.class);
+		Html5Activity html = next(a, Html5Activity.class);
 		assertEquals("http://learning.example/media/a.html", shadowOf((android.webkit.WebView) html.findViewById(R.id.webView)).getLastLoadedUrl());
 		html.onBackPressed();
 		waitFor(html::isFinishing);
@@ -107,7 +97,7 @@ public class CourseDetailStudyTest extends AppTest {
 		list.getAdapter().getView(1, null, list).findViewById(R.id.dirDownload).performClick();
 		waitFor(() -> "下载完成，可在离线专区学习".equals(ShadowToast.getTextOfLatestToast()));
 		list.performItemClick(null, 1, 0);
-		VitamioPlayerActivity p = follow(a, VitamioPlayerActivity.class);
+		VitamioPlayerActivity p = next(a, VitamioPlayerActivity.class);
 		prepare((VideoView) ((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0), 90000);
 		p.onBackPressed();
 		waitFor(p::isFinishing);

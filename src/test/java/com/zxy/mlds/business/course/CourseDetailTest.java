@@ -56,10 +56,6 @@ public class CourseDetailTest extends AppTest {
 		((RadioGroup) a.findViewById(R.id.detailTabs)).getChildAt(i).performClick();
 	}
 
-	static int count(String path) {
-		return (int) server.requests.stream().filter(r -> r.startsWith(path + "?")).count();
-	}
-
 	static int resId(View v) {
 		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}

@@ -51,7 +51,10 @@ import com.zxy.mlds.business.main.bean.HistoryOrgBean;
 import com.zxy.mlds.business.main.controller.FragmentController;
 import com.zxy.mlds.business.main.controller.LoadCheckUpdata;
 import com.zxy.mlds.business.main.view.MainActivity;
+import com.zxy.mlds.business.main.view.RecommendMoreActivity;
 import com.zxy.mlds.business.message.view.MessageActivity;
+import com.zxy.mlds.business.search.view.SearchActivity;
+import com.zxy.mlds.business.topic.view.TopicDetailsActivity;
 import com.zxy.mlds.business.offline.bean.upload.OfflineUploadCourseString;
 import com.zxy.mlds.common.base.bean.UserBean;
 import com.zxy.mlds.component.db.preferences.PreferencesDB;
@@ -93,17 +96,6 @@ public class MainScreenTest extends AppTest {
 		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T next(Activity from) throws Exception {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent i = shadowOf(from).getNextStartedActivity();
-		return (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
-	}
-
-	static void offline(Activity a) {
-		shadowOf((ConnectivityManager) a.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-	}
-
 	void settle() {
 		for (int i = 0; i < 30; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -129,7 +121,7 @@ public class MainScreenTest extends AppTest {
 		((EditText) login.findViewById(R.id.user_account_edit)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.user_password_edit)).setText("123456");
 		withText(login.getWindow().getDecorView(), "登录").performClick();
-		main = next(login);
+		main = next(login, MainActivity.class);
 		main.onWindowFocusChanged(true);
 		waitFor(() -> "皮肤加载失败".equals(ShadowToast.getTextOfLatestToast()) && view(R.id.rCourseView).getVisibility() == View.VISIBLE
 				&& sent("/mlds/course/scorm/batchSavePlayInfo") != null);
@@ -184,7 +176,7 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void offlineCourseCellAsksThenOpensOfflinePage() throws Exception {
 		main();
-		offline(main);
+		net(false);
 		cell(0);
 		assertSame(main.getHomeFragment(), shown());
 		List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
@@ -251,7 +243,7 @@ public class MainScreenTest extends AppTest {
 		main();
 		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Activity.CONNECTIVITY_SERVICE);
 		NetworkInfo on = cm.getActiveNetworkInfo();
-		offline(main);
+		net(false);
 		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, view(R.id.networkView).getVisibility());
@@ -310,7 +302,7 @@ public class MainScreenTest extends AppTest {
 		pull(refresh);
 		waitFor(() -> sent("/mlds/sys/indexInfo") != null && !refresh.isRefreshing());
 		server.reset();
-		offline(main);
+		net(false);
 		pull(refresh);
 		assertFalse(refresh.isRefreshing());
 		assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
@@ -330,16 +322,16 @@ public class MainScreenTest extends AppTest {
 	public void recommendedTopicMoreCourseAndDocOpen() throws Exception {
 		main();
 		view(R.id.topicOne).performClick();
-		Activity topic = next(main);
+		Activity topic = next(main, TopicDetailsActivity.class);
 		assertTrue(texts(topic.getWindow().getDecorView()).contains("新员工入职"));
 		tapItem(topic, "年度培训计划");
 		assertTrue(sent("/mlds/subject/detailList").contains("subject_id=t1"));
 		assertEquals("doc2", shadowOf(topic).getNextStartedActivity().getStringExtra("doc_id"));
 		view(R.id.recommendTopicTitle).findViewById(R.id.moreBtn).performClick();
 		assertEquals("topic_recommend", shadowOf(main).peekNextStartedActivity().getStringExtra("TAGNAME"));
-		Activity more = next(main);
+		Activity more = next(main, RecommendMoreActivity.class);
 		tapItem(more, "安全月");
-		assertTrue(texts(MainScreenTest.<Activity>next(more).getWindow().getDecorView()).contains("安全专题"));
+		assertTrue(texts(next(more, TopicDetailsActivity.class).getWindow().getDecorView()).contains("安全专题"));
 		((ViewGroup) view(R.id.rDocView)).getChildAt(0).performClick();
 		Intent doc = shadowOf(main).getNextStartedActivity();
 		assertEquals(DocDetailActivity.class.getName(), doc.getComponent().getClassName());
@@ -354,7 +346,7 @@ public class MainScreenTest extends AppTest {
 	public void searchRefusesEmptyKeywordAndOpensResults() throws Exception {
 		main();
 		main.toSerch(null);
-		Activity search = next(main);
+		Activity search = next(main, SearchActivity.class);
 		search.findViewById(R.id.searchBtn).performClick();
 		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
 		assertNull(sent("/mlds/sys/search"));
@@ -372,7 +364,7 @@ public class MainScreenTest extends AppTest {
 		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 		main();
 		main.toMessage(null);
-		Activity messages = next(main);
+		Activity messages = next(main, MessageActivity.class);
 		tapItem(messages, "新课程上线通知");
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertTrue(sent("/mlds/user/messageDetail").contains("message_id=m1"));

@@ -16,10 +16,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVideoView;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -60,14 +58,6 @@ public class OfflineTest extends AppTest {
 	public void user() {
 		saveUser("2");
 		dir = GlobalConstants.saveCourseFileDir() + "c1/";
-	}
-
-	static NetworkInfo online;
-
-	static void net(boolean on) {
-		ConnectivityManager cm = (ConnectivityManager) ZXYApplication.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		online = on ? online : cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(on ? online : null);
 	}
 
 	static <T> T find(Class<T> c, String... where) {
@@ -125,10 +115,6 @@ public class OfflineTest extends AppTest {
 		return p;
 	}
 
-	static int count(String path) {
-		return (int) server.requests.stream().filter(r -> r.startsWith(path + "?")).count();
-	}
-
 	static View popupButton(String text) {
 		for (View root : WindowManagerGlobal.getInstance().getWindowViews())
 			if (StartTest.withText(root, text) != null)
@@ -165,8 +151,7 @@ public class OfflineTest extends AppTest {
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		waitFor(play(shadowOf(a).getNextStartedActivity(), 100, 5, false)::isFinishing);
 		dirs.performItemClick(null, 5, 0);
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Html5Activity html = start(Html5Activity.class, shadowOf(a).getNextStartedActivity());
+		Html5Activity html = next(a, Html5Activity.class);
 		html.onBackPressed();
 		waitFor(html::isFinishing);
 		assertEquals("", find(OfflineCourseSectionBean.class, "child_id = ?", "i1").getIsStudy());

@@ -20,6 +20,7 @@ import com.zxy.mlds.common.base.model.dislayout.DisView;
 import com.zxy.mlds.common.base.view.listview.BasePullToRefreshListView;
 import com.zxy.mlds.common.base.view.scrollview.ListScrollView;
 import com.zxy.mlds.common.constant.GlobalConstants;
+import com.zxy.mlds.common.utils.FileUtils;
 import com.zxy.mlds.common.utils.PhoneUtils;
 import com.zxy.mlds.common.utils.ResourceUtils;
 import com.zxy.mlds.common.utils.ToastUtils;
@@ -29,10 +30,6 @@ import com.zxy.mlds.component.http.RequestTask;
 import org.litepal.crud.DataSupport;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 import java.util.List;
 
 public class TabViewPagerController implements DisControllerImpl {
@@ -163,15 +160,11 @@ public class TabViewPagerController implements DisControllerImpl {
 	}
 
 	private static boolean fetch(String url, File file) {
-		file.getParentFile().mkdirs();
-		try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;)
-				out.write(buf, 0, n);
+		try {
+			FileUtils.download(url, file, null);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			file.delete();
 			return false;
 		}
 	}

@@ -12,15 +12,11 @@ import com.zxy.mlds.business.main.ZXYApplication;
 import com.zxy.mlds.business.offline.bean.OfflineDocInfoBean;
 import com.zxy.mlds.common.base.bean.BaseJson;
 import com.zxy.mlds.common.constant.GlobalConstants;
+import com.zxy.mlds.common.utils.FileUtils;
 import com.zxy.mlds.common.utils.JsonUtils;
 import com.zxy.mlds.common.utils.ToastUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class DocDownloadController {
 	private static final int LOAD_PROGRESS = 100, LOAD_END = 101, LOAD_FAIL = 102;
@@ -61,22 +57,7 @@ public class DocDownloadController {
 			File file = docFile(realyDownload);
 			File temp = new File(file.getPath() + ".tmp");
 			try {
-				temp.getParentFile().mkdirs();
-				HttpURLConnection conn = (HttpURLConnection) new URL(docUrl).openConnection();
-				long length = conn.getContentLength(), loaded = 0, percent = -1;
-				try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
-					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0;) {
-						out.write(buf, 0, n);
-						loaded += n;
-						if (length > 0 && loaded * 100 / length != percent) {
-							percent = loaded * 100 / length;
-							handler.obtainMessage(LOAD_PROGRESS, percent + "%").sendToTarget();
-						}
-					}
-				} finally {
-					conn.disconnect();
-				}
+				FileUtils.download(docUrl, temp, percent -> handler.obtainMessage(LOAD_PROGRESS, percent + "%").sendToTarget());
 				// Cached copies go before the new file is in place, so deleteDoc cannot reach it.
 				if (realyDownload)
 					activity.getController().deleteDoc();

@@ -3,12 +3,10 @@ package com.zxy.mlds.common.base.controller;
 import android.content.Context;
 import android.os.Handler;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.zxy.mlds.business.main.R;
 import com.zxy.mlds.common.base.bean.BaseJson;
 import com.zxy.mlds.common.base.dao.SimpleFragmentDao;
+import com.zxy.mlds.common.utils.JsonUtils;
 import com.zxy.mlds.common.utils.ToastUtils;
 import com.zxy.mlds.component.http.RequestTask;
 
@@ -69,10 +67,6 @@ public class SimpleFragmentController {
 	}
 
 	public List<Object> parse(String json) {
-		List<Object> rows = new ArrayList<Object>();
-		Gson gson = new Gson();
-		for (JsonElement e : JsonParser.parseString(json).getAsJsonArray())
-			rows.add(gson.fromJson(e, dao.getJsonBean()));
-		return rows;
+		return new ArrayList<Object>(JsonUtils.parseToObjectList(json, dao.getJsonBean()));
 	}
 }

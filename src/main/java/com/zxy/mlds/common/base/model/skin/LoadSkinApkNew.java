@@ -8,15 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zxy.mlds.business.main.ZXYApplication;
+import com.zxy.mlds.common.utils.FileUtils;
 import com.zxy.mlds.common.utils.StringUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Fetches the skin apk (kept as skin/<skinName>.apk, so a skin already on disk is not fetched again),
@@ -63,28 +59,8 @@ public class LoadSkinApkNew {
 	}
 
 	private void download(File apk) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(params.skinUrl).openConnection();
-		conn.setConnectTimeout(15000);
-		conn.setReadTimeout(15000);
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-			throw new IOException("HTTP " + conn.getResponseCode());
-		int total = conn.getContentLength();
 		File part = new File(apk.getPath() + ".part");
-		try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-			byte[] buf = new byte[8192];
-			int len, done = 0, lastProgress = -1;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-				done += len;
-				final int progress = total > 0 ? (int) (done * 100L / total) : 0;
-				if (progress != lastProgress) {
-					lastProgress = progress;
-					mainHandler.post(() -> params.loadImpl.loadingSkinApk(progress));
-				}
-			}
-		} finally {
-			conn.disconnect();
-		}
+		FileUtils.download(params.skinUrl, part, progress -> mainHandler.post(() -> params.loadImpl.loadingSkinApk(progress)));
 		if (!part.renameTo(apk))
 			throw new IOException("cannot keep " + apk);
 	}

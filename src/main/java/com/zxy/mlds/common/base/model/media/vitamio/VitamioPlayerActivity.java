@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ant.liao.GifView;
 import com.zxy.mlds.business.main.R;
 import com.zxy.mlds.common.base.model.media.VideoActivity;
+import com.zxy.mlds.common.utils.TimeUtil;
 import com.zxy.mlds.common.utils.ToastUtils;
 
 import io.vov.vitamio.MediaPlayer;
@@ -90,7 +91,7 @@ public class VitamioPlayerActivity extends VideoActivity implements MediaPlayer.
 		duration = (int) videoView.getDuration();
 		seekbar.setMax(duration);
 		mediaPlayBean.setVedioTime(duration / 1000 + "");
-		((TextView) findViewById(R.id.total_time)).setText(format(duration));
+		((TextView) findViewById(R.id.total_time)).setText(TimeUtil.switchTime(String.valueOf(duration)));
 		// 从上次的位置(秒)继续播放
 		try {
 			int resume = (int) (Float.parseFloat(mediaPlayBean.getSuspenddata()) * 1000);
@@ -183,11 +184,6 @@ public class VitamioPlayerActivity extends VideoActivity implements MediaPlayer.
 	private void showPosition(int ms) {
 		position = ms;
 		seekbar.setProgress(ms);
-		playTime.setText(format(ms));
-	}
-
-	private String format(int ms) {
-		int time = ms / 1000;
-		return String.format("%02d:%02d:%02d", time / 3600, time / 60 % 60, time % 60);
+		playTime.setText(TimeUtil.switchTime(String.valueOf(ms)));
 	}
 }
