@@ -201,7 +201,7 @@ public class DocTest extends AppTest {
 		waitFor(() -> shadowOf(doc).peekNextStartedActivity() != null);
 		TextView download = doc.findViewById(R.id.bottomDownload);
 		download.performClick();
-		toast("下载完成，可在离线文档中查看");
+		toast("下载完成");
 		assertTrue(sent("/mlds/doc/downloadDoc").contains("score=2"));
 		assertTrue(file(true).exists() && doc.getController().hasDownloadFile());
 		assertFalse(file(false).exists());

@@ -16,6 +16,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVideoView;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Handler;
@@ -150,10 +151,25 @@ public class OfflineTest extends AppTest {
 		dirs.performItemClick(null, 1, 0);
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		waitFor(play(shadowOf(a).getNextStartedActivity(), 100, 5, false)::isFinishing);
+		ContentValues state = new ContentValues();
+		state.put("cryptState", "decrypt");
+		DataSupport.updateAll(OfflineCourseSectionBean.class, state, "child_id = ?", "i1");
+		dirs.performItemClick(null, 1, 0);
+		a.loadDialog.dialog.cancel();
 		dirs.performItemClick(null, 5, 0);
 		Html5Activity html = next(a, Html5Activity.class);
 		html.onBackPressed();
 		waitFor(html::isFinishing);
+		int opened = count("/mlds/course/scorm/getPlayInfo");
+		state.put("cryptState", "encrypt");
+		DataSupport.updateAll(OfflineCourseSectionBean.class, state, "child_id = ?", "i1");
+		waitFor(() -> new File(path).exists());
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(opened, count("/mlds/course/scorm/getPlayInfo"));
+		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals("", find(OfflineCourseSectionBean.class, "child_id = ?", "i1").getIsStudy());
 	}
 

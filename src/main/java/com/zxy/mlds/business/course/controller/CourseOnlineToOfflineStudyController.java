@@ -201,12 +201,12 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 	Handler enCryHandler = new Handler(){
 
 		// Created with no Looper argument, so it runs on the thread that built this controller. It
-		// plays current_chapterBean and current_sectionBean, the fields as they stand when the
-		// message arrives. The bundle only gates the call.
+		// plays the current section only when the bundle's child_id is that section, so a decrypt
+		// that ends after another section was opened plays nothing.
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			Bundle bundle = msg.getData();
-			if(msg.what == 0 && bundle != null){
+			if(msg.what == 0 && bundle != null && current_sectionBean.getChild_id().equals(bundle.getString("child_id"))){
 				try {
 					study(current_chapterBean, current_sectionBean);
 				} catch (Exception e) {
