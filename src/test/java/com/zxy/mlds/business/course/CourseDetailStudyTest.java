@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +58,7 @@ public class CourseDetailStudyTest extends AppTest {
 		prepare(v, 300000);
 		CenterPopupWindow resume = (CenterPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals("上次播放到00:00:30，是否继续播放？", resume.getContent().getText().toString());
+		resume.getRightBtn().performClick();
 		shadowOf(v).getOnCompletionListener().onCompletion(new MediaPlayer());
 		waitFor(() -> count(DIR) == 2);
 		assertTrue(sent(SAVE).contains("item_id=i2"));
@@ -63,9 +66,53 @@ public class CourseDetailStudyTest extends AppTest {
 		waitFor(() -> VitamioPlayerLayout.isPlayVedioNow);
 		assertTrue(sent(PLAY).contains("item_id=i1"));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+		// shown again after a button closed it, the prompt closed by back starts over and plays
+		VideoView v1 = (VideoView) a.getVedioView().getChildAt(0);
+		prepare(v1, 300000);
+		assertTrue(resume.isShowing());
+		resume.dismiss();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(v1.isPlaying());
 		a.findViewById(R.id.titleBack).performClick();
 		waitFor(a::isFinishing);
 		assertTrue(sent(SAVE).contains("item_id=i1"));
+	}
+
+	@Test
+	public void studyTimerCountsOncePerSecondAndStopsWithTheScreen() throws Exception {
+		ActivityController<CourseDetailActivity> c = open(null, null);
+		CourseDetailActivity a = c.get();
+		dir(a).performItemClick(null, 1, 0);
+		waitFor(() -> VitamioPlayerLayout.isPlayVedioNow);
+		VideoView v = (VideoView) a.getVedioView().getChildAt(0);
+		prepare(v, 300000);
+		long start = System.currentTimeMillis();
+		prepare(v, 300000);
+		Thread.sleep(3000);
+		shadowOf(Looper.getMainLooper()).idle();
+		// one tick a second from the start, and at most one the replaced timer had already sent
+		assertTrue(a.getVedioView().getStudyTime() <= (System.currentTimeMillis() - start) / 1000 + 2);
+		c.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		long studied = a.getVedioView().getStudyTime();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(studied, a.getVedioView().getStudyTime());
+	}
+
+	@Test
+	public void fullScreenButtonFollowsTheScreenAfterAStartInLandscape() throws Exception {
+		RuntimeEnvironment.setQualifiers("+land");
+		ActivityController<CourseDetailActivity> c = open(null, null);
+		CourseDetailActivity a = c.get();
+		dir(a).performItemClick(null, 1, 0);
+		waitFor(() -> VitamioPlayerLayout.isPlayVedioNow);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+		RuntimeEnvironment.setQualifiers("+port");
+		c.configurationChange();
+		a.findViewById(R.id.video_fullscreen_btn).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -105,7 +106,8 @@ public class LiveTest extends AppTest {
 		withText(survey.getWindow().getDecorView(), "清楚").performClick();
 		ViewGroup questions = (ViewGroup) ((ViewGroup) ((ViewGroup) survey.findViewById(R.id.surveryLayout)).getChildAt(0)).getChildAt(0);
 		((EditText) questions.getChildAt(3)).setText(" 多举例 ");
-		survey.findViewById(R.id.back).performClick();
+		survey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		survey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		PopupWindow ask = shadowOf(survey.getApplication()).getLatestPopupWindow();
 		assertTrue(ask.isShowing());
 		ask.getContentView().findViewById(R.id.leftBtn).performClick();

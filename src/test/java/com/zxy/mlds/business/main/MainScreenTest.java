@@ -5,6 +5,8 @@ import static com.zxy.mlds.business.main.StartTest.withText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -145,7 +147,8 @@ public class MainScreenTest extends AppTest {
 		assertEquals("2024-05-01", main.getSharedPreferences("mlds_preferences", 0).getString("server_update", null));
 		assertEquals("1.0", PreferencesDB.getInstance().getServerVersion());
 		assertEquals("示例学院", DataSupport.findLast(HistoryOrgBean.class).getName());
-		waitFor(() -> texts(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).contains("非WiFi网络下学习会消耗流量。"));
+		waitFor(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null
+				&& texts(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).contains("非WiFi网络下学习会消耗流量。"));
 		server.answer("/mlds/user/login", "{\"status\":0,\"msg\":\"密码错误\"}");
 		((MainActivity) StartTest.start()).onWindowFocusChanged(true);
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -316,6 +319,15 @@ public class MainScreenTest extends AppTest {
 		assertEquals("管理提升", ((TextView) view(R.id.fourTitle)).getText().toString());
 		view(R.id.topicFour).performClick();
 		assertEquals("管理提升", ((TopicBean) shadowOf(main).getNextStartedActivity().getSerializableExtra("serializeEntity")).getTitle());
+		// a refresh whose answer has no topic list keeps the slots and the topics they open
+		server.answer("/mlds/sys/indexInfo", new String(Files.readAllBytes(Paths.get("stubs/server/data/mlds/sys/indexInfo.json")), "UTF-8")
+				.replaceFirst("\"specialList\":\\[.*?\\],", ""));
+		server.requests.clear();
+		PullToRefreshScrollView refresh = (PullToRefreshScrollView) main.getHomeFragment().getView();
+		pull(refresh);
+		waitFor(() -> sent("/mlds/sys/indexInfo") != null && !refresh.isRefreshing());
+		view(R.id.topicOne).performClick();
+		assertEquals("新员工入职", ((TopicBean) shadowOf(main).getNextStartedActivity().getSerializableExtra("serializeEntity")).getTitle());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import android.app.Activity;
@@ -194,6 +195,14 @@ public class OfflineTest extends AppTest {
 		waitFor(() -> count("/mlds/course/scorm/getPlayInfo") == 2 && !a.loadDialog.dialog.isShowing());
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertArrayEquals(encrypted, Files.readAllBytes(enc.toPath()));
+		// a lost encrypted copy, or a download lost before its first open, closes the dialog and says so
+		enc.delete();
+		((ExpandableListView) a.findViewById(R.id.offlineList)).performItemClick(null, 1, 0);
+		waitFor(() -> !a.loadDialog.dialog.isShowing());
+		assertEquals("播放失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		new File(dir + "i2").delete();
+		((ExpandableListView) a.findViewById(R.id.offlineList)).performItemClick(null, 2, 0);
+		waitFor(() -> !a.loadDialog.dialog.isShowing());
 	}
 
 	@Test

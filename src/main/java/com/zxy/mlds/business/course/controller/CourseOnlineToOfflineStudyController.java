@@ -132,6 +132,12 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 							enCryHandler.sendMessage(msg);
 						} catch (Exception e) {
 							e.printStackTrace();
+							// A failed encryption leaves no usable encrypted copy while the plain
+							// file stays, so the next open encrypts again instead of waiting.
+							if(new File(saveLocalUrl).exists()){
+								new File(encryptLocalUrl).delete();
+							}
+							enCryHandler.obtainMessage(1, childBean.getChild_id()).sendToTarget();
 						}
 					}
 				}).start();
@@ -141,10 +147,11 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						// Polls the section row with no pause, and the only exit is the row
-						// reading "encrypt". The encrypted file is complete by then, because the
-						// encrypting path writes the file before it updates the row.
-						while(true){
+						// Polls the section row with no pause until it reads "encrypt". The
+						// encrypted file is complete by then, because the encrypting path writes
+						// the file before it updates the row. With no encrypted file (it failed
+						// or was never made) the wait ends and the decrypt below fails.
+						while(fileEnt.exists()){
 								List<OfflineCourseSectionBean> childBeans = DataSupport.where(
 										"orgName = ? and user_id = ? and course_id = ? and child_id = ?", 
 										ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(),
@@ -169,6 +176,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 							enCryHandler.sendMessage(msg);
 						} catch (Exception e) {
 							e.printStackTrace();
+							enCryHandler.obtainMessage(1, childBean.getChild_id()).sendToTarget();
 						}
 					}
 				}).start();
@@ -191,6 +199,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 						enCryHandler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						enCryHandler.obtainMessage(1, childBean.getChild_id()).sendToTarget();
 					}
 				}
 			}).start();
@@ -202,7 +211,8 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 
 		// Created with no Looper argument, so it runs on the thread that built this controller. It
 		// plays the current section only when the bundle's child_id is that section, so a decrypt
-		// that ends after another section was opened plays nothing.
+		// that ends after another section was opened plays nothing. A failure (what 1, child_id in
+		// obj) of the current section closes the loading dialog and says so.
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			Bundle bundle = msg.getData();
@@ -212,6 +222,9 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}else if(msg.what == 1 && current_sectionBean.getChild_id().equals(msg.obj)){
+				activity.loadDialog.loadDialogDismiss();
+				ToastUtils.show(activity, activity.preStr(R.string.offline_detail_course_play_fail_hint));
 			}
 		};
 	};

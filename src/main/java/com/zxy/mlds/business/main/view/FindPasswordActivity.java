@@ -74,6 +74,8 @@ public class FindPasswordActivity extends SimpleActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.show(mContext, ResourceUtils
+							.getString(R.string.main_regist_findpwd_fail_hint));
 				}
 				loadDialog.loadDialogDismiss();
 				break;
@@ -106,11 +108,13 @@ public class FindPasswordActivity extends SimpleActivity {
 				try {
 					JSONObject jsonObject = new JSONObject((String) msg.obj);// 转换为json对象
 					mRightCode = jsonObject.getString("vcode");// 正确的验证码
+					scheduleTimer();
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.show(mContext,
+							ResourceUtils.getString(R.string.main_regist_ask_fail_hint));
 				}
 				loadDialog.loadDialogDismiss();
-				scheduleTimer();
 				break;
 			case 4:
 				loadDialog.loadDialogDismiss();
@@ -259,6 +263,14 @@ public class FindPasswordActivity extends SimpleActivity {
 				getCodeHandler.sendMessage(message);
 			}
 		}, 1000, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -145,6 +145,8 @@ AdapterView.OnItemClickListener {
 					setHomeListBeans(homeListBeans);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.show(mContext, ResourceUtils
+							.getString(R.string.request_unknown_error));
 				}
 				baseView.onRefreshComplete();
 				break;

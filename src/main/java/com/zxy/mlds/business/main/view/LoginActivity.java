@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 System.exit(0);
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     Handler handler = new Handler(new Handler.Callback() {

@@ -81,6 +81,7 @@ public class LoginHelpActivity extends Activity{
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
 				if(keyCode == KeyEvent.KEYCODE_BACK){
+					dialog.dismiss();
 					videowebview.stopLoading();
 					ActivityUtils.finishActivity(LoginHelpActivity.this);
 					return true;
@@ -189,7 +190,7 @@ public class LoginHelpActivity extends Activity{
 				backKeyListener();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	public static WebViewCallBack callBack; 
@@ -209,6 +210,7 @@ public class LoginHelpActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		videowebview.clearCache(true);
+		videowebview.destroy();
 	}
 	
 	@Override

@@ -92,11 +92,11 @@ public class RecommendTopicView extends LinearLayout implements View.OnClickList
 
 	/**
 	 * Rebuilds the block from dataList. An empty list hides the block and its title. A null list
-	 * leaves the earlier slot layout in place. With more than four items, only the first four are
-	 * shown, saved and clickable.
+	 * leaves the earlier slot layout and the topics its slots open in place. With more than four
+	 * items, only the first four are shown, saved and clickable.
 	 */
 	public void setView(List<RecommendTopicBean> dataList, boolean isRequestData) {
-		if (topicBeanList != null) {
+		if (topicBeanList != null && dataList != null) {
 			topicBeanList.clear();
 		}
 		// The title view is looked up in the activity, not in this view, so it must exist in the
@@ -105,15 +105,14 @@ public class RecommendTopicView extends LinearLayout implements View.OnClickList
 				.findViewById(R.id.recommendTopicTitle);
 		setVisibility(View.VISIBLE);
 		recommendTopicTitle.setVisibility(View.VISIBLE);
-		// Image sizes are set only for exactly 1 to 4 items. Larger lists keep the sizes from the
-		// layout or an earlier call.
+		// Image sizes are set for 1 to 3 items, and the four-slot sizes for four or more.
 		if (dataList != null && dataList.size() == 1) {
 			initOneImageView();
 		} else if (dataList != null && dataList.size() == 2) {
 			initTwoImageView();
 		} else if (dataList != null && dataList.size() == 3) {
 			initThreeImageView();
-		} else if (dataList != null && dataList.size() == 4) {
+		} else if (dataList != null && dataList.size() >= 4) {
 			initFourImageView();
 		}
 		// i counts the slots filled. It stops at four because only four slots exist.
@@ -170,8 +169,8 @@ public class RecommendTopicView extends LinearLayout implements View.OnClickList
 		if (isRequestData) {
 			controller.saveRecommendTopic(reTopicBeans);
 		}
-		// topicBeanList is cleared above and refilled here, so onClick indexes always match the
-		// current items.
+		// topicBeanList is cleared above and refilled here (a null list keeps the earlier items), so
+		// onClick indexes always match the items the slots show.
 		initTopicBean(reTopicBeans);
 
 		recommendTopicTitle

@@ -219,6 +219,8 @@ public class DirLayout extends RelativeLayout implements AdapterView.OnItemClick
 		dirSBeans.clear();
 		dirSBeans.addAll(dirImpl.findSDirData(fragTag, dirPBean.getName(), dirPBean.getRule_id(), dirPBean.getMy_id()));
 		if(ListUtils.isEmpty(dirSBeans)){
+			// The list shown may be bound to dirSBeans already; it must hear that it emptied.
+			dirSAdapter.notifyDataSetChanged(true);
 			if(dirImpl != null){
 				dirImpl.showNoDatas();
 			}

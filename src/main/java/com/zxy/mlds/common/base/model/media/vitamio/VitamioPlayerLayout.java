@@ -272,6 +272,7 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 	 */
 	public void startViewPlay(VedioDatasBean datasBean, String VedioType) {
 		activityPause = false;
+		isPaused = false;
 		controlView.setVisibility(View.VISIBLE);
 		// A fresh VideoView replaces the old one for each start. It goes in at index 0 so the
 		// inflated overlays stay on top, and its listeners must be bound again by initVideoView.
@@ -427,9 +428,8 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			isChangeScreen = true;
 		}
-		// Flips on every call instead of reading the orientation. It stays in step only while
-		// calls alternate between portrait and landscape.
-		isFullScreen = !isFullScreen;
+		// Read from the orientation, so it stays in step even after a start in landscape.
+		isFullScreen = isChangeScreen;
 		setVideoScale();
 		cancelDelayHide();
 		showController();
@@ -449,6 +449,9 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 		isExitActivity = true;
 		myHandler.removeMessages(PROGRESS_CHANGED);
 		myHandler.removeMessages(HIDE_CONTROLER);
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (videoView.isPlaying()) {
 			videoView.stopPlayback();
 		}
@@ -693,6 +696,10 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 			myHandler.sendEmptyMessage(PROGRESS_CHANGED);
 			studentTime = 0;
 			try {
+				// A new prepare replaces the timer, so the old one must stop counting.
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer(true);
 				// Runs on the timer's daemon thread and only posts a message, so studentTime is
 				// incremented on the handler's thread. The message reuses the HIDE_CONTROLER code
@@ -891,6 +898,8 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 
 		// 是否显示弹出框标识
 		isShowLastTime = true;
+		// A button sets this false; each showing starts with a close by back meaning "from 0".
+		isPressBackDiss = true;
 
 		if (timePup == null) {
 			timePup = new CenterPopupWindow(activity, true);
