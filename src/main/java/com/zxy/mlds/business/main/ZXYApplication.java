@@ -40,10 +40,10 @@ public class ZXYApplication extends LitePalApplication {
 	public static String user_id;
 	public static String org_name;
 	/**
-	 * These start empty and are filled on first use by getReferer and getReferer2.
+	 * These start empty and are filled on first use by getReferer and getRefererValue.
 	 */
 	public static String referer ="";
-	public static String referer2 ="";
+	public static String refererValue ="";
 	private NetWorkReceiver networkReceiver = new NetWorkReceiver() {
 
 		@Override
@@ -106,10 +106,10 @@ public class ZXYApplication extends LitePalApplication {
 	private void requestOfflineUpdate(){
 		try {
 			// Without a known org and user there is nothing to match, so no upload is tried.
-			if(StringUtils.isEmpty(this.getLogin_Org())||StringUtils.isEmpty(this.getUserId_2())){
+			if(StringUtils.isEmpty(this.getLogin_Org())||StringUtils.isEmpty(this.getLoginUserId())){
 				return;
 			}
-			List<OfflineUploadCourseString> hItemLists = DataSupport.where("orgName = ? and userId = ?",this.getLogin_Org(),this.getUserId_2()).find(OfflineUploadCourseString.class);
+			List<OfflineUploadCourseString> hItemLists = DataSupport.where("orgName = ? and userId = ?",this.getLogin_Org(),this.getLoginUserId()).find(OfflineUploadCourseString.class);
 			// The batch upload starts only if pending records exist for this org and user.
 			if (hItemLists.size()>0) {
 				OfflineBatchRunnable batchData=new OfflineBatchRunnable();
@@ -147,7 +147,7 @@ public class ZXYApplication extends LitePalApplication {
 		return org_name;
 	}
 	
-	public static String getUserId_2(){
+	public static String getLoginUserId(){
 		if(StringUtils.isEmpty(org_name)||StringUtils.isEmpty(user_id)){
 			try {
 				UserBean bean=DataSupport.findLast(UserBean.class);
@@ -174,17 +174,17 @@ public class ZXYApplication extends LitePalApplication {
 		return referer;
 	}
 	
-	public static String getReferer2(){
+	public static String getRefererValue(){
 		// The same value as getReferer without the "Referer:" prefix, for example "x\r\n".
-		if(StringUtils.isEmpty(referer2)){
+		if(StringUtils.isEmpty(refererValue)){
 			try {
 				UserBean bean=DataSupport.findLast(UserBean.class);
-				referer2=bean.getReferer()+"\r\n";
+				refererValue=bean.getReferer()+"\r\n";
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return referer2;
+		return refererValue;
 	}
 	
 }

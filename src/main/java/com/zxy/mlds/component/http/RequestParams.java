@@ -41,7 +41,7 @@ public class RequestParams {
 	}
 
 	private static Map<String, Object> user() {
-		return put(new HashMap<>(), "org_name", ZXYApplication.getLogin_Org(), "user_id", ZXYApplication.getUserId_2());
+		return put(new HashMap<>(), "org_name", ZXYApplication.getLogin_Org(), "user_id", ZXYApplication.getLoginUserId());
 	}
 
 	private static Map<String, Object> doc(String doc_id) {

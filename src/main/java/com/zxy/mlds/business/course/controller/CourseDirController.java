@@ -48,7 +48,7 @@ public class CourseDirController implements DirLayout.DirControllerImpl{
 			fragment.closeUnitDirLayout(false);
 		}else if (fragTag.equals(this.preStr(R.string.course_fragment_tag_all_unit_dir))) {
 			// 加载全部的部门学习目录
-			fragment.loadUnitDirLayoutLayout(fragTag);
+			fragment.loadUnitDirLayout(fragTag);
 			// 关闭行业类别目录
 			fragment.closeIndustryDirLayout(false);
 		}else if (fragTag.equals(this.preStr(R.string.course_fragment_tag_all_new))) {

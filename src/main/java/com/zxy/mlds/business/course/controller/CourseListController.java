@@ -77,7 +77,7 @@ public class CourseListController {
 
 	public OfflineCourseInfoBean searchOfflineCourse(String course_id) {
 		List<OfflineCourseInfoBean> beans = DataSupport.where("orgName = ? and user_id = ? and course_id = ?",
-				ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(), course_id).find(OfflineCourseInfoBean.class);
+				ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId(), course_id).find(OfflineCourseInfoBean.class);
 		return beans.isEmpty() ? null : beans.get(0);
 	}
 

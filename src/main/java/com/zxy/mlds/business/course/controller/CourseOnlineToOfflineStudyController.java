@@ -116,7 +116,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 							// file.
 							DataSupport.updateAll(OfflineCourseSectionBean.class, 
 									values, "orgName = ? and user_id = ? and child_id = ?",
-									ZXYApplication.getLogin_Org(),ZXYApplication.getUserId_2(),childBean.getChild_id());
+									ZXYApplication.getLogin_Org(),ZXYApplication.getLoginUserId(),childBean.getChild_id());
 							File file = new File(saveLocalUrl);
 							if(null != file && file.exists()){
 								file.delete();
@@ -154,7 +154,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 						while(fileEnt.exists()){
 								List<OfflineCourseSectionBean> childBeans = DataSupport.where(
 										"orgName = ? and user_id = ? and course_id = ? and child_id = ?", 
-										ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(),
+										ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId(),
 										course_id,childBean.getChild_id())
 										.find(OfflineCourseSectionBean.class);
 								if(childBeans != null && childBeans.size() > 0){
@@ -324,7 +324,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 	 */
 	private void failSerive(){
 		List<OfflineItemList> allMsgBeans = DataSupport.where(
-				"user_id = ? and scromId = ? and itemId = ? ",ZXYApplication.getUserId_2(), mediaPlayBean.getScorm_id(), mediaPlayBean.getItem_id()).
+				"user_id = ? and scromId = ? and itemId = ? ",ZXYApplication.getLoginUserId(), mediaPlayBean.getScorm_id(), mediaPlayBean.getItem_id()).
 				find(OfflineItemList.class);
 		if(allMsgBeans.size() > 0){
 			OfflineItemList lastMsgBean = allMsgBeans.get((allMsgBeans.size()-1));
@@ -361,7 +361,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 		mediaPlayBean.setMediaSize(childBean.getSize());
 		mediaPlayBean.setLesson_status(childBean.getLesson_status());
 		List<OfflineItemList> allMsgBeans = DataSupport.where(
-				"user_id = ? and scromId = ? and itemId = ? ",ZXYApplication.getUserId_2(), 
+				"user_id = ? and scromId = ? and itemId = ? ",ZXYApplication.getLoginUserId(), 
 				scorm_id, item_id).find(OfflineItemList.class);
 		if(allMsgBeans.size() > 0){
 			OfflineItemList lastMsgBean = allMsgBeans.get((allMsgBeans.size()-1));
@@ -441,7 +441,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 			try {
 				List<OfflineUploadSectionString> sectionStrings = DataSupport.where(
 						"orgName = ? and user_id = ? and courseId = ? and scormId = ? and scormItemId = ? ", 
-						ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(),
+						ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId(),
 						mediaPlayBean.getCourse_id(),mediaPlayBean.getScorm_id(),mediaPlayBean.getItem_id()).
 						find(OfflineUploadSectionString.class);
 				if(!ListUtils.isEmpty(sectionStrings)){
@@ -473,7 +473,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 			values.put("lesson_status", lesson_status);
 			DataSupport.updateAll(OfflineCourseSectionBean.class, values, 
 					" orgName = ? and user_id = ? and course_id = ? and child_id = ? " , 
-					ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(),
+					ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId(),
 					activity.getMediaPlayBean().getCourse_id(), activity.getMediaPlayBean().getItem_id());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -563,12 +563,12 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 	
 	private void saveLastPlay(String suspenddata, String sessionTimeInt) {
 		List<OfflineItemList> carchItemLists = DataSupport.where("orgName = ? and user_id = ? and itemId = ?", 
-				ZXYApplication.getLogin_Org(),ZXYApplication.getUserId_2(),mediaPlayBean.getItem_id()).find(OfflineItemList.class);
+				ZXYApplication.getLogin_Org(),ZXYApplication.getLoginUserId(),mediaPlayBean.getItem_id()).find(OfflineItemList.class);
 		// Keeps one row per org, user and item. It is inserted once and afterwards updated, always
 		// with status BROWSED.
 		if(carchItemLists.size() == 0){
 			OfflineItemList carchItemList = new OfflineItemList(ZXYApplication.getLogin_Org(),
-					ZXYApplication.getUserId_2(),
+					ZXYApplication.getLoginUserId(),
 					mediaPlayBean.getScorm_id(),
 					mediaPlayBean.getItem_id(),suspenddata,BROWSED);
 			carchItemList.save();
@@ -579,7 +579,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 			values.put("lessonStatus", BROWSED);
 			DataSupport.updateAll(OfflineItemList.class, values, 
 					"orgName = ? and user_id = ? and scromId = ? and itemId = ?", 
-					ZXYApplication.getLogin_Org(),ZXYApplication.getUserId_2(), carchItemList.getScromId(),carchItemList.getItemId());
+					ZXYApplication.getLogin_Org(),ZXYApplication.getLoginUserId(), carchItemList.getScromId(),carchItemList.getItemId());
 		}
 	}
 
@@ -631,17 +631,17 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 		String suspenddata = String.valueOf(currentPostion);
 		suspendData = (int)(progress*100)  + "," + suspenddata + "," + vedioTime + "," + sessionTimeInt;
 		OfflineUploadSectionString carchHItemList = new OfflineUploadSectionString(ZXYApplication.getLogin_Org(), 
-				ZXYApplication.getUserId_2(), mediaPlayBean.getCourse_id(),
+				ZXYApplication.getLoginUserId(), mediaPlayBean.getCourse_id(),
 				sessionTimeInt, mediaPlayBean.getItem_id(), lesson_status,
 				suspenddata, mediaPlayBean.getScorm_id(),studyTime+"",suspendData);
 		carchHItemList.save();
 		
 		List<OfflineUploadCourseString> carchOffLineStrings = DataSupport.where("orgName = ? and userId = ? and registerId = ? and courseId = ?", 
-				ZXYApplication.getLogin_Org(),ZXYApplication.getUserId_2(),mediaPlayBean.getRegisterId(),mediaPlayBean.getCourse_id()).
+				ZXYApplication.getLogin_Org(),ZXYApplication.getLoginUserId(),mediaPlayBean.getRegisterId(),mediaPlayBean.getCourse_id()).
 				find(OfflineUploadCourseString.class);
 		if(carchOffLineStrings.size() == 0){
 			OfflineUploadCourseString carchOffLineString = new OfflineUploadCourseString(
-					ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(),
+					ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId(),
 					mediaPlayBean.getRegisterId(),mediaPlayBean.getCourse_id(),null);
 			carchOffLineString.save();
 		}
@@ -711,7 +711,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 			values.put("isStudy",current_sectionBean.getIsStudy());
 			DataSupport.updateAll(OfflineCourseSectionBean.class,values,
 					"orgName = ? and user_id = ? and child_id = ?",ZXYApplication.getLogin_Org(),
-					ZXYApplication.getUserId_2(),current_sectionBean.getChild_id());
+					ZXYApplication.getLoginUserId(),current_sectionBean.getChild_id());
 		}
 	}
 }

@@ -119,7 +119,7 @@ public class TabViewPagerController implements DisControllerImpl {
 
 	public OfflineCourseSectionBean findSection(String item_id) {
 		List<OfflineCourseSectionBean> rows = DataSupport.where("orgName = ? and user_id = ? and course_id = ? and child_id = ?",
-				ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(), courseId(), item_id).find(OfflineCourseSectionBean.class);
+				ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId(), courseId(), item_id).find(OfflineCourseSectionBean.class);
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 
@@ -170,7 +170,7 @@ public class TabViewPagerController implements DisControllerImpl {
 	}
 
 	private void saveSection(ScormCategoryBean.Scorm scorm, ScormCategoryBean.Item item, String path) {
-		String org = ZXYApplication.getLogin_Org(), user = ZXYApplication.getUserId_2();
+		String org = ZXYApplication.getLogin_Org(), user = ZXYApplication.getLoginUserId();
 		if (DataSupport.where("orgName = ? and user_id = ? and course_id = ?", org, user, courseId()).find(OfflineCourseInfoBean.class).isEmpty())
 			new OfflineCourseInfoBean(org, user, courseId(), activity.getDetailBean().getName()).save();
 		if (DataSupport.where("orgName = ? and user_id = ? and course_id = ? and parent_id = ?", org, user, courseId(), scorm.getMy_id())
@@ -180,12 +180,12 @@ public class TabViewPagerController implements DisControllerImpl {
 	}
 
 	private OfflineCourseChapterBean chapterBean(ScormCategoryBean.Scorm scorm) {
-		return new OfflineCourseChapterBean(ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(), courseId(), scorm.getMy_id(),
+		return new OfflineCourseChapterBean(ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId(), courseId(), scorm.getMy_id(),
 				activity.getDetailBean().getRegister_id(), scorm.getName());
 	}
 
 	private OfflineCourseSectionBean sectionBean(ScormCategoryBean.Scorm scorm, ScormCategoryBean.Item item, String path) {
-		return new OfflineCourseSectionBean(ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(), courseId(), scorm.getMy_id(),
+		return new OfflineCourseSectionBean(ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId(), courseId(), scorm.getMy_id(),
 				item.getMy_id(), item.getName(), item.getType(), item.getSize(), item.getDown_url(), item.getParam_string(),
 				item.getLesson_status(), path, path + ".aes");
 	}

@@ -24,14 +24,14 @@ public class AllCourseFragment extends SimpleFragment implements View.OnClickLis
 
 	/**
 	 * Domain "1" uses a layout with only the industry directory. There unitDirLayout stays null
-	 * and tabPager2 is used, so every unit-directory call is guarded by the same check.
+	 * and dirTabPager is used, so every unit-directory call is guarded by the same check.
 	 */
 	private DirLayout industryDirLayout;
 	private DirLayout unitDirLayout;
 
 	private SimpleTabBean tabBean;
-	private BaseTabsPagerDir tabPager2;
-	private BaseTabsPagerCourseDir tabPager;
+	private BaseTabsPagerDir dirTabPager;
+	private BaseTabsPagerCourseDir courseDirTabPager;
 	private SimpleFragmentPagerAdapter tabAdapter;
 	private CourseDirController dirController;
 	private String domain_id;
@@ -57,11 +57,11 @@ public class AllCourseFragment extends SimpleFragment implements View.OnClickLis
 		if(domain_id.equals("1")){
 			tabBean = new SimpleTabBean(preStr(R.string.course_fragment_class_packname), R.array.course_all_course_tabs2, R.array.course_all_fragment_class2, R.array.course_all_fragment_tag2);
 			tabAdapter = new SimpleFragmentPagerAdapter(getChildFragmentManager(), tabBean);
-			tabPager2 = new BaseTabsPagerDir(baseView, this);
+			dirTabPager = new BaseTabsPagerDir(baseView, this);
 			// The two domains load different tab arrays, so the starting tab index differs (1
 			// here, 2 below).
-			tabPager2.setCurrentItem(1);
-			tabPager2.setOnPageChangeListener(new CarchPagerListener(tabAdapter.getFragments()) {
+			dirTabPager.setCurrentItem(1);
+			dirTabPager.setOnPageChangeListener(new CarchPagerListener(tabAdapter.getFragments()) {
 			
 				@Override
 				public void onPageSelected(int position) {
@@ -74,9 +74,9 @@ public class AllCourseFragment extends SimpleFragment implements View.OnClickLis
 		}else{
 			tabBean = new SimpleTabBean(preStr(R.string.course_fragment_class_packname), R.array.course_all_course_tabs, R.array.course_all_fragment_class, R.array.course_all_fragment_tag);
 			tabAdapter = new SimpleFragmentPagerAdapter(getChildFragmentManager(), tabBean);
-			tabPager = new BaseTabsPagerCourseDir(baseView, this);
-			tabPager.setCurrentItem(2);
-			tabPager.setOnPageChangeListener(new CarchPagerListener(tabAdapter.getFragments()) {
+			courseDirTabPager = new BaseTabsPagerCourseDir(baseView, this);
+			courseDirTabPager.setCurrentItem(2);
+			courseDirTabPager.setOnPageChangeListener(new CarchPagerListener(tabAdapter.getFragments()) {
 			
 				@Override
 				public void onPageSelected(int position) {
@@ -94,7 +94,7 @@ public class AllCourseFragment extends SimpleFragment implements View.OnClickLis
 		industryDirLayout.loadDir(fragTag, dirController);
 	}
 
-	public void loadUnitDirLayoutLayout(String fragTag) {
+	public void loadUnitDirLayout(String fragTag) {
 		if(!domain_id.equals("1"))
 		unitDirLayout.loadDir(fragTag, dirController);
 	}
@@ -157,11 +157,11 @@ public class AllCourseFragment extends SimpleFragment implements View.OnClickLis
 	 */
 	public void reBackLastPosition() {
 		if(domain_id.equals("1")){
-			tabPager2.setLastTabStyples();
-			tabPager2.setCurrentItem(tabPager2.getLastPositon());
+			dirTabPager.setLastTabStyples();
+			dirTabPager.setCurrentItem(dirTabPager.getLastPositon());
 		}else{
-			tabPager.setLastTabStyples();
-			tabPager.setCurrentItem(tabPager.getLastPositon());
+			courseDirTabPager.setLastTabStyples();
+			courseDirTabPager.setCurrentItem(courseDirTabPager.getLastPositon());
 		}
 	}
 	@Override

@@ -49,7 +49,7 @@ public class OfflineCourseFragment extends SimpleFragment implements AdapterView
 
 	private void loadCourses() {
 		courses.clear();
-		courses.addAll(DataSupport.where("orgName = ? and user_id = ?", ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2())
+		courses.addAll(DataSupport.where("orgName = ? and user_id = ?", ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId())
 				.find(OfflineCourseInfoBean.class));
 		adapter.notifyDataSetChanged();
 	}

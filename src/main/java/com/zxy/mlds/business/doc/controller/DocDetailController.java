@@ -67,7 +67,7 @@ public class DocDetailController implements SimpleActivity.SubDisControllerImpl 
 	public void deleteDoc() throws Exception {
 		// Selects only the current org's and user's records whose realyDownload is "0".
 		List<OfflineDocInfoBean> docInfoBeans = DataSupport.where(" orgName = ? and user_id = ? and realyDownload = ?",
-				ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(), "0").find(OfflineDocInfoBean.class);
+				ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId(), "0").find(OfflineDocInfoBean.class);
 
 		List<OfflineDocInfoBean> deletDocBean = new ArrayList<OfflineDocInfoBean>();
 		for (OfflineDocInfoBean docBean : docInfoBeans) {

@@ -44,7 +44,7 @@ public class DocDirController implements DirLayout.DirControllerImpl {
             fragment.loadIndustryDirLayout(fragTag);
             fragment.closeUnitDirLayout(false);
         } else if (fragTag.equals(getString(R.string.doc_fragment_tag_all_unit_dir))) {
-            fragment.loadUnitDirLayoutLayout(fragTag);
+            fragment.loadUnitDirLayout(fragTag);
             fragment.closeIndustryDirLayout(false);
         } else if (fragTag.equals(getString(R.string.doc_fragment_tag_all_new))) {
             fragment.closeIndustryDirLayout(true);

@@ -62,7 +62,7 @@ public class DocDownloadController {
 				if (realyDownload)
 					activity.getController().deleteDoc();
 				temp.renameTo(file);
-				new OfflineDocInfoBean(ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(), doc_id, titleName,
+				new OfflineDocInfoBean(ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId(), doc_id, titleName,
 						fileName, realyDownload ? "1" : "0").save();
 				handler.sendEmptyMessage(LOAD_END);
 			} catch (Exception e) {

@@ -23,8 +23,8 @@ public class AllDocFragment extends SimpleFragment implements View.OnClickListen
 	private DocDirController dirController;
 	private SimpleTabBean tabBean;
 	private DirLayout industryDirLayout, unitDirLayout;
-	private BaseTabsPagerDir tabPager2;
-	private BaseTabsPagerCourseDir tabPager;
+	private BaseTabsPagerDir dirTabPager;
+	private BaseTabsPagerCourseDir courseDirTabPager;
 	private String domain_id;
 
 	/**
@@ -72,10 +72,10 @@ public class AllDocFragment extends SimpleFragment implements View.OnClickListen
 		tabAdapter = new SimpleFragmentPagerAdapter(getChildFragmentManager(),
 				tabBean);
 		if (domain_id.equals("1")) {
-			tabPager2 = new BaseTabsPagerDir(baseView, this);
+			dirTabPager = new BaseTabsPagerDir(baseView, this);
 			// Opens on the second tab, while the other branch opens on the third.
-			tabPager2.setCurrentItem(1);
-			tabPager2.setOnPageChangeListener(new CarchPagerListener(
+			dirTabPager.setCurrentItem(1);
+			dirTabPager.setOnPageChangeListener(new CarchPagerListener(
 					tabAdapter.getFragments()) {
 				@Override
 				public void onPageSelected(int position) {
@@ -86,9 +86,9 @@ public class AllDocFragment extends SimpleFragment implements View.OnClickListen
 				}
 			});
 		} else {
-			tabPager = new BaseTabsPagerCourseDir(baseView, this);
-			tabPager.setCurrentItem(2);
-			tabPager.setOnPageChangeListener(new CarchPagerListener(
+			courseDirTabPager = new BaseTabsPagerCourseDir(baseView, this);
+			courseDirTabPager.setCurrentItem(2);
+			courseDirTabPager.setOnPageChangeListener(new CarchPagerListener(
 					tabAdapter.getFragments()) {
 				@Override
 				public void onPageSelected(int position) {
@@ -108,7 +108,7 @@ public class AllDocFragment extends SimpleFragment implements View.OnClickListen
 		industryDirLayout.loadDir(fragTag, dirController);
 	}
 
-	public void loadUnitDirLayoutLayout(String fragTag) {
+	public void loadUnitDirLayout(String fragTag) {
 		if (!domain_id.equals("1")) {
 			unitDirLayout.loadDir(fragTag, dirController);
 		}
@@ -173,11 +173,11 @@ public class AllDocFragment extends SimpleFragment implements View.OnClickListen
 	 */
 	public void reBackLastPosition() {
 		if (domain_id.equals("1")) {
-			tabPager2.setLastTabStyples();
-			tabPager2.setCurrentItem(tabPager2.getLastPositon());
+			dirTabPager.setLastTabStyples();
+			dirTabPager.setCurrentItem(dirTabPager.getLastPositon());
 		} else {
-			tabPager.setLastTabStyples();
-			tabPager.setCurrentItem(tabPager.getLastPositon());
+			courseDirTabPager.setLastTabStyples();
+			courseDirTabPager.setCurrentItem(courseDirTabPager.getLastPositon());
 		}
 	}
 

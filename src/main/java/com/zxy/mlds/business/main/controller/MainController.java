@@ -106,7 +106,7 @@ public class MainController  implements LoadSkinAPKImpl{
 	 */
 	private void requestOfflineUpdate() {
 		List<OfflineUploadCourseString>  hItemLists=DataSupport.where("orgName = ? and userId = ?", ZXYApplication.getLogin_Org(),
-				ZXYApplication.getUserId_2()).find(OfflineUploadCourseString.class);
+				ZXYApplication.getLoginUserId()).find(OfflineUploadCourseString.class);
 		if (hItemLists.size()>0) {
 			OfflineBatchRunnable batchRunnable=new OfflineBatchRunnable();
 			batchRunnable.batchData(activity);

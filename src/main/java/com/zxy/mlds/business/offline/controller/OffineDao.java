@@ -12,6 +12,6 @@ public class OffineDao {
 	 */
 	public void deleteDoc(String doc_id, String titleName) {
 		DataSupport.deleteAll(OfflineDocInfoBean.class, "orgName = ? and user_id = ? and doc_id = ? and titleName = ?",
-				ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(), doc_id, titleName);
+				ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId(), doc_id, titleName);
 	}
 }

@@ -27,7 +27,7 @@ public class OfflineBatchRunnable {
 
 	public void batchData(Context context) {
 		String org = ZXYApplication.getLogin_Org();
-		String user = ZXYApplication.getUserId_2();
+		String user = ZXYApplication.getLoginUserId();
 		if (StringUtils.isEmpty(org) || StringUtils.isEmpty(user)) {
 			return;
 		}

@@ -60,7 +60,7 @@ public class OfflineCourseListActivity extends CourseDetailActivity implements E
 
 	private void loadList() {
 		String org = ZXYApplication.getLogin_Org();
-		String user = ZXYApplication.getUserId_2();
+		String user = ZXYApplication.getLoginUserId();
 		course.setList(DataSupport.where("orgName = ? and user_id = ? and course_id = ?", org, user, course.getCourse_id())
 				.find(OfflineCourseChapterBean.class));
 		sections.clear();
