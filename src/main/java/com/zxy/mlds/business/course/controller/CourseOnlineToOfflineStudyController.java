@@ -292,7 +292,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 			// resumes from the locally saved position instead.
 			switch (msg.what) {
 			case 1://请求前
-				((CourseDetailActivity)activity).loadDialog.loadDialogShow();
+				activity.loadDialog.loadDialogShow();
 				break;
 			case 3://成功（加入课程，继续学习课程）
 				String jsonStr = (String) msg.obj;
@@ -302,14 +302,14 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 				mediaPlayBean.setTotalTime(courseMediaBean.getTotalTime());
 				
 				isMediaUrlType(mediaPlayBean,1);
-				((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				break;
 			case 4://失败解析数据失败）
-				((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				failSerive();
 				break;
 			case 7://失败请求数据失败）
-				((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				failSerive();
 				break;
 			}
@@ -337,7 +337,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 	
 	/**没网络的播放**/
 	private void play_DisConnectNet(OfflineCourseChapterBean parentBean,OfflineCourseSectionBean childBean) {
-		((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+		activity.loadDialog.loadDialogDismiss();
 		mediaPlayBean = new MediaPlayBean();
 		String child_type = childBean.getType();
 		String course_id = parentBean.getCourse_id();

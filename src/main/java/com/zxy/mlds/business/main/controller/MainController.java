@@ -265,7 +265,6 @@ public class MainController  implements LoadSkinAPKImpl{
 				userBean.setLogin_name(DataSupport.findLast(UserBean.class).getLogin_name());
 				userBean.setPassword(DataSupport.findLast(UserBean.class).getPassword());
 				DataSupport.deleteAll(UserBean.class);
-				userBean.getUnread_count();
 				userBean.save();
 				activity.loadDialog.loadDialogDismiss();
 				activity.loadDialog.dialog.setMessageText(ResourceUtils.getString(R.string.main_login_loading_txt));

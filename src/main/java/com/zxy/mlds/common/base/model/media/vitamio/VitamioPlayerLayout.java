@@ -657,7 +657,7 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 		// Only non-cached loads dismiss the loading dialog. This happens before the exit check, so
 		// the dialog closes even when the view is being torn down.
 		if (!isCarchLoad) {
-			((SimpleActivity) activity).loadDialog.loadDialogDismiss();
+			activity.loadDialog.loadDialogDismiss();
 		}
 
 		if (isExitActivity) {
@@ -749,7 +749,6 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		playList.size();
 		// Clickability is turned off before the next-item callback, so that callback can turn it
 		// back on.
 		isOnline = false;
@@ -797,7 +796,7 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 						seekbar.setSecondaryProgress(0);
 					}
 
-					int time = (int) i / 1000;
+					int time = i / 1000;
 					int minute = time / 60;
 					int hour = minute / 60;
 					int second = time % 60;
