@@ -79,13 +79,13 @@ public class CourseDetailController implements SimpleActivity.SubDisControllerIm
 			// Statuses 0 to 3 go straight to the study view as its state. Status 4 shows the
 			// bottom tabs and the exam view instead. Any other value falls back to state 0.
 			switch (status) {
-				case 0:
-				case 1:
-				case 2:
-				case 3:
+				case CourseDetailActivity.STUDY_STATUS_NOAUTHOR:
+				case CourseDetailActivity.STUDY_STATUS_NOAPPLY:
+				case CourseDetailActivity.STUDY_STATUS_APPLYING:
+				case CourseDetailActivity.STUDY_STATUS_REAPPLY:
 					activity.getStudyView().showView(status);
 					break;
-				case 4:
+				case CourseDetailActivity.STUDY_STATUS_APPLYED:
 					activity.getTabBottomView().showView();
 					activity.getExamView().showView();
 					break;
@@ -110,16 +110,16 @@ public class CourseDetailController implements SimpleActivity.SubDisControllerIm
 				String exam_status = activity.getDetailBean().getExam_status(); 
 				// The exam button is only set up at apply status 4. For other statuses
 				// hasCourseExam keeps its previous value.
-				if (activity.getDetailBean().getApply_status() ==4) {
+				if (activity.getDetailBean().getApply_status() == CourseDetailActivity.STUDY_STATUS_APPLYED) {
 					// 显示参加考试或查看结果
-					if (exam_status.equals("3")) {
+					if (exam_status.equals(CourseDetailActivity.EXAM_STATUS_WAIT)) {
 						DetailExamView.hasCourseExam = true;
 						activity.getExamView().setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.course_btn_exam));
 						activity.getExamView().showView();
 					}else{
-						if (exam_status.equals("0")
-								|| exam_status.equals("1") 
-								|| exam_status.equals("2")) {
+						if (exam_status.equals(CourseDetailActivity.EXAM_STATUS_NOPASS)
+								|| exam_status.equals(CourseDetailActivity.EXAM_STATUS_PASS) 
+								|| exam_status.equals(CourseDetailActivity.EXAM_STATUS_GRADE)) {
 							// 查看结果
 							DetailExamView.hasCourseExam = true;
 							activity.getExamView().setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.course_btn_result));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -547,8 +548,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 
 	/**有网络的情况下,提交数据到服务器**/
 	private void saveStudyProgress(MediaPlayBean mediaPlayBean,int currentPostion,long intTime,String lesson_status,float progress,String vedioTime) {
-		// -1 is Activity.RESULT_OK.
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		String suspenddata = String.valueOf(currentPostion);
 		// Elapsed seconds, so intTime must be in epoch seconds.
 		String sessionTimeInt = String.valueOf(System.currentTimeMillis()/1000-intTime);

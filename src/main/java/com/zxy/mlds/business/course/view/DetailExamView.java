@@ -32,6 +32,7 @@ public class DetailExamView extends ImageView implements View.OnClickListener {
 		setVisibility(View.GONE);
 		String status = activity.getDetailBean().getExam_status();
 		activity.getController().getPagerController().startExam(activity.getDetailBean().getCourse_id(),
-				activity.getDetailBean().getExam_id(), "0".equals(status) || "1".equals(status) || "2".equals(status));
+				activity.getDetailBean().getExam_id(), CourseDetailActivity.EXAM_STATUS_NOPASS.equals(status) || CourseDetailActivity.EXAM_STATUS_PASS.equals(status)
+				|| CourseDetailActivity.EXAM_STATUS_GRADE.equals(status));
 	}
 }

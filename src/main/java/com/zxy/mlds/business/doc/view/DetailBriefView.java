@@ -44,11 +44,11 @@ public class DetailBriefView extends BaseTabView implements View.OnClickListener
 
 				@Override
 				public void scrollOnceOritention(int oritention) {
-					// Code 1 shows the bottom tab bar and 16 hides it. Any other code leaves it
+					// Scrolling down shows the bottom tab bar and scrolling up hides it. Any other code leaves it
 					// unchanged.
-					if (oritention == 1) {
+					if (oritention == UpAndDownScrollView.SCROLL_DOWN) {
 						activity.getTabBottomView().setVisibility(View.VISIBLE);
-					} else if (oritention == 16) {
+					} else if (oritention == UpAndDownScrollView.SCROLL_UP) {
 						activity.getTabBottomView().setVisibility(View.GONE);
 					}
 				}

@@ -3,6 +3,7 @@ package com.zxy.mlds.business.live.view;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class LiveDetailActivity extends SimpleActivity implements OnPlayListener
 	@Override
 	protected void initView() {
 		videoLayout = new LiveVideoLayout(this);
-		((FrameLayout) findViewById(R.id.liveLayout)).addView(videoLayout, -1, -1);
+		((FrameLayout) findViewById(R.id.liveLayout)).addView(videoLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		findViewById(R.id.back).setOnClickListener(this);
 	}
 

@@ -2,6 +2,7 @@ package com.zxy.mlds.business.live.view;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,11 +51,10 @@ public class LiveSurveyActivity extends SimpleActivity {
         // Once results are published, the read-only answer view is shown and submit is made
         // INVISIBLE, which keeps its layout space but takes no clicks.
         if (bean.isM_bPublishResult()) {//如果发布了投票结果,显示投票答案解析
-           // -1, -1 are MATCH_PARENT for width and height.
-           surveryLayout.addView(new LiveSurveyAnswerAdapter(mContext, questions),-1,-1);
+           surveryLayout.addView(new LiveSurveyAnswerAdapter(mContext, questions), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
            submitSurvey.setVisibility(View.INVISIBLE);
         } else {//投票开始进行投票
-            surveryLayout.addView(new LiveSurveyAskAdapter(mContext, questions),-1,-1);
+            surveryLayout.addView(new LiveSurveyAskAdapter(mContext, questions), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             submitSurvey.setVisibility(View.VISIBLE);
             submitSurvey.setText(ResourceUtils.getString(R.string.live_detail_survey_submit_btn));
             submitSurvey.setOnClickListener(this);

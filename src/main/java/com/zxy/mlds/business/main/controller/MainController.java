@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zxy.mlds.business.main.R;
 import com.zxy.mlds.business.main.ZXYApplication;
@@ -398,10 +399,10 @@ public class MainController  implements LoadSkinAPKImpl{
 		int unMsg = DataSupport.findLast(UserBean.class).getUnread_count();
 		if (isLogin) {
 			if (unMsg > 0) {
-				activity.setHitImageGone(0);
+				activity.setHitImageGone(View.VISIBLE);
 				activity.getMenuFragment().setMsgIcon(R.drawable.home_icon_nav_message_active);
 			}else{
-				activity.setHitImageGone(4);
+				activity.setHitImageGone(View.INVISIBLE);
 				activity.getMenuFragment().setMsgIcon(R.drawable.home_icon_nav_message);
 			}
 		}else{

@@ -25,11 +25,11 @@ public class RecommendTitleView extends RelativeLayout {
 				this, true);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.LayoutAttrs);
-		// Without attribute 0 of LayoutAttrs, the title and "more" button are hidden and no click
+		// Without recomdTitleText, the title and "more" button are hidden and no click
 		// listener is attached.
-		if (typedArray.hasValue(0)) {
+		if (typedArray.hasValue(R.styleable.LayoutAttrs_recomdTitleText)) {
 			String strText = typedArray
-					.getString(0);
+					.getString(R.styleable.LayoutAttrs_recomdTitleText);
 			((TextView) findViewById(R.id.recomdTitle)).setText(strText);
 			((TextView) findViewById(R.id.moreBtn)).setOnClickListener(new OnClickListener() {
 				

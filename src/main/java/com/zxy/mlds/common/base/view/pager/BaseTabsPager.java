@@ -33,7 +33,7 @@ public class BaseTabsPager implements View.OnClickListener {
 			tab.setTextSize(15);
 			tab.setTag(i);
 			tab.setOnClickListener(this);
-			tabStrip.addView(tab, new LinearLayout.LayoutParams(0, -1, 1));
+			tabStrip.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		}
 		setTabStyles(0);
 		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

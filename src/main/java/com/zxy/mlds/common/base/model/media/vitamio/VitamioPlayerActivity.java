@@ -56,7 +56,7 @@ public class VitamioPlayerActivity extends VideoActivity implements MediaPlayer.
 	@Override
 	protected void initView() {
 		videoView = new VideoView(this);
-		((ViewGroup) findViewById(android.R.id.content)).addView(videoView, 0, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+		((ViewGroup) findViewById(android.R.id.content)).addView(videoView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		playViewImg = findViewById(R.id.playViewImg);
 		startBtn = (ImageButton) findViewById(R.id.video_start_btn);
 		seekbar = (SeekBar) findViewById(R.id.seekbar);
