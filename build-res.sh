@@ -8,6 +8,6 @@ for f in $T/libs/*.apklib; do unzip -qo "$f" -d $T/apklib; done
 cp -r $T/apklib/src/* $T/generated-sources/apklib/
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S $T/apklib/res \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
-  --extra-packages com.handmark.pulltorefresh.library:com.gensee.rtmpresourcelib:io.vov.vitamio -F $T/resources.ap_
+  --extra-packages com.handmark.pulltorefresh.library:io.vov.vitamio -F $T/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.zxy.mlds.business.main\n' \
   $T/resources.ap_ $PWD/src/main/AndroidManifest.xml > $T/generated-test-resources/com/android/tools/test_config.properties

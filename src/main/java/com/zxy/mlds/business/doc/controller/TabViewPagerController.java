@@ -3,8 +3,8 @@ package com.zxy.mlds.business.doc.controller;
 import android.os.Handler;
 import android.view.View;
 
-import com.gensee.rtmpresourcelib.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.zxy.mlds.business.main.R;
 import com.zxy.mlds.business.doc.view.DocDetailActivity;
 import com.zxy.mlds.common.base.adapter.ListAdapter;
 import com.zxy.mlds.common.base.controller.SimpleFragmentController;
@@ -79,7 +79,7 @@ public class TabViewPagerController implements DisControllerImpl {
 		// The reply list is looked up inside the dao's base view, so that view must contain
 		// R.id.ListScrollView.
 		disReplayListView = (ListScrollView) dao.getBaseView().findViewById(
-				com.zxy.mlds.business.main.R.id.ListScrollView);
+				R.id.ListScrollView);
 		disReplayListView.setListCallBack(new SimpleFragmentController(dao));
 	}
 
