@@ -56,7 +56,7 @@ public class DocTest extends AppTest {
 
 	private PullToRefreshListView list(int tab, int rows) throws Exception {
 		View[] view = new View[1];
-		waitFor(() -> (view[0] = docs.setAdapter().getFragments()[tab].getView()) != null
+		waitFor(() -> (view[0] = docs.getAdapter().getFragments()[tab].getView()) != null
 				&& ((PullToRefreshListView) view[0].findViewById(R.id.pull_refresh_list)).getRefreshableView().getCount() == rows + 2);
 		return view[0].findViewById(R.id.pull_refresh_list);
 	}

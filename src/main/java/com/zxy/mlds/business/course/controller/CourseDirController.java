@@ -36,8 +36,8 @@ public class CourseDirController implements DirLayout.DirControllerImpl{
 	}
 
 	public void onPageSelected(int position) {
-		// position must be within the array returned by setAdapter().getFragments().
-		SimpleFragment[] fragments = fragment.setAdapter().getFragments();
+		// position must be within the array returned by getAdapter().getFragments().
+		SimpleFragment[] fragments = fragment.getAdapter().getFragments();
 		String fragTag = fragments[position].getFragTag();
 		// A tag matching none of these resources changes nothing. The new and hot tabs close both
 		// directory layouts with true, while each directory tab closes only the other with false.

@@ -302,16 +302,16 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 				mediaPlayBean.setSuspenddata(courseMediaBean.getLessonLocation());
 				mediaPlayBean.setTotalTime(courseMediaBean.getTotalTime());
 				
-				isMediaUrlType(mediaPlayBean,1);
+				startPlayerByUrlType(mediaPlayBean,1);
 				activity.loadDialog.loadDialogDismiss();
 				break;
 			case 4://失败解析数据失败）
 				activity.loadDialog.loadDialogDismiss();
-				failSerive();
+				playFromSavedPosition();
 				break;
 			case 7://失败请求数据失败）
 				activity.loadDialog.loadDialogDismiss();
-				failSerive();
+				playFromSavedPosition();
 				break;
 			}
 			return true;
@@ -323,7 +323,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 	 * Resumes from the last matching OfflineItemList row, or from "0" when there is none. The
 	 * match is on user, scorm and item only.
 	 */
-	private void failSerive(){
+	private void playFromSavedPosition(){
 		List<OfflineItemList> allMsgBeans = DataSupport.where(
 				"user_id = ? and scromId = ? and itemId = ? ",ZXYApplication.getLoginUserId(), mediaPlayBean.getScorm_id(), mediaPlayBean.getItem_id()).
 				find(OfflineItemList.class);
@@ -333,7 +333,7 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 		}else{
 			mediaPlayBean.setSuspenddata("0");
 		}
-		isMediaUrlType(mediaPlayBean,0);
+		startPlayerByUrlType(mediaPlayBean,0);
 	}
 	
 	/**没网络的播放**/
@@ -370,14 +370,14 @@ public class CourseOnlineToOfflineStudyController implements VideoImpl,Html5Impl
 		}else{
 			mediaPlayBean.setSuspenddata("0");
 		}
-		isMediaUrlType(mediaPlayBean,0);
+		startPlayerByUrlType(mediaPlayBean,0);
 	}
 
 	/**
 	 * 判断资源类型启动 Activity
 	 * @param mediaPlayBean
 	 */
-	private void isMediaUrlType(MediaPlayBean mediaPlayBean,int netType) {
+	private void startPlayerByUrlType(MediaPlayBean mediaPlayBean,int netType) {
 		String urlType = mediaPlayBean.getUrlType();
 		if(null != urlType){
 			if(urlType.equals("mp4") || urlType.equals("mp3")){

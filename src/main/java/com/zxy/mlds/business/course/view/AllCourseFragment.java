@@ -165,7 +165,7 @@ public class AllCourseFragment extends SimpleFragment implements View.OnClickLis
 		}
 	}
 	@Override
-	public SimpleFragmentPagerAdapter setAdapter() {
+	public SimpleFragmentPagerAdapter getAdapter() {
 		return tabAdapter;
 	}
 }

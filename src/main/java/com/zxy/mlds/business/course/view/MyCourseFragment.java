@@ -34,7 +34,7 @@ public class MyCourseFragment extends SimpleFragment implements TabsPagerCallBac
     }
 
     @Override
-    public BaseFragmentPagerAdapter setAdapter() {
+    public BaseFragmentPagerAdapter getAdapter() {
         return tabAdapter;
     }
 

@@ -38,7 +38,7 @@ public class DocDirController implements DirLayout.DirControllerImpl {
      * unchanged.
      */
     public void onPageSelected(int position) {
-        SimpleFragment[] fragments = fragment.setAdapter().getFragments();
+        SimpleFragment[] fragments = fragment.getAdapter().getFragments();
         String fragTag = fragments[position].getFragTag();
         if (fragTag.equals(getString(R.string.doc_fragment_tag_all_industry_dir))) {
             fragment.loadIndustryDirLayout(fragTag);

@@ -182,7 +182,7 @@ public class AllDocFragment extends SimpleFragment implements View.OnClickListen
 	}
 
 	@Override
-	public SimpleFragmentPagerAdapter setAdapter() {
+	public SimpleFragmentPagerAdapter getAdapter() {
 		return tabAdapter;
 	}
 

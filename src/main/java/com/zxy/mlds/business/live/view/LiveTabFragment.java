@@ -87,12 +87,12 @@ public class LiveTabFragment extends BaseFragment implements TabsPagerCallBack {
    }
 
 	@Override
-	public String setMobclickAgentName() {
+	public String getMobclickAgentName() {
 		return "MainScreen";
 	}
 
 	@Override
-	public BaseFragmentPagerAdapter setAdapter() {
+	public BaseFragmentPagerAdapter getAdapter() {
 		return adapter;
 	}
 

@@ -399,10 +399,10 @@ public class MainController  implements LoadSkinAPKImpl{
 		int unMsg = DataSupport.findLast(UserBean.class).getUnread_count();
 		if (isLogin) {
 			if (unMsg > 0) {
-				activity.setHitImageGone(View.VISIBLE);
+				activity.setHitImageVisibility(View.VISIBLE);
 				activity.getMenuFragment().setMsgIcon(R.drawable.home_icon_nav_message_active);
 			}else{
-				activity.setHitImageGone(View.INVISIBLE);
+				activity.setHitImageVisibility(View.INVISIBLE);
 				activity.getMenuFragment().setMsgIcon(R.drawable.home_icon_nav_message);
 			}
 		}else{

@@ -234,7 +234,7 @@ AdapterView.OnItemClickListener {
 		if (homeShowBeans.get(position).getTitle().equals(ResourceUtils.getString(R.string.main_menu_message))) {
 			ActivityUtils.startActivity(mContext, MessageActivity.class);
 			// 首页小红点隐藏
-			((MainActivity) getActivity()).setHitImageGone(View.INVISIBLE);
+			((MainActivity) getActivity()).setHitImageVisibility(View.INVISIBLE);
 		} else {
 			createFragment(position);
 		}
@@ -266,7 +266,7 @@ AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public String setMobclickAgentName() {
+	public String getMobclickAgentName() {
 		return "MainScreen";
 	}
 }

@@ -410,9 +410,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	/**
 	 * 设置新消息
 	 */
-	public void setHitImageGone(int visible){
-		// Takes a View visibility constant, not a boolean.
-		hitImage.setVisibility(visible) ;
+	public void setHitImageVisibility(int visibility){
+		hitImage.setVisibility(visibility) ;
 	}
 
 	/**

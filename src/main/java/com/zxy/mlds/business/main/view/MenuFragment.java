@@ -63,7 +63,7 @@ public class MenuFragment extends BaseFragment implements NetWorkReceiverImpl, V
 		MainActivity activity = (MainActivity) getActivity();
 		if (v == msgItem) {
 			ActivityUtils.startActivity(activity, MessageActivity.class);
-			activity.setHitImageGone(View.INVISIBLE);
+			activity.setHitImageVisibility(View.INVISIBLE);
 		} else {
 			boolean isHome = model[1].equals(getString(R.string.main_menu_fragment_tag_home));
 			FragmentController.getInstance(activity, activity).selectModel(model[0], model[1],
@@ -100,7 +100,7 @@ public class MenuFragment extends BaseFragment implements NetWorkReceiverImpl, V
 	}
 
 	@Override
-	public String setMobclickAgentName() {
+	public String getMobclickAgentName() {
 		return "MenuScreen";
 	}
 }

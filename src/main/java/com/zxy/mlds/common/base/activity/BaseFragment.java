@@ -6,17 +6,17 @@ import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseFragment extends Fragment {
 
-	public abstract String setMobclickAgentName();
+	public abstract String getMobclickAgentName();
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(setMobclickAgentName());
+		MobclickAgent.onPageStart(getMobclickAgentName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(setMobclickAgentName());
+		MobclickAgent.onPageEnd(getMobclickAgentName());
 	}
 }

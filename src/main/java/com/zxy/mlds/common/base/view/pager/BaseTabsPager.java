@@ -25,7 +25,7 @@ public class BaseTabsPager implements View.OnClickListener {
 		this.dirCount = dirCount;
 		viewPager = (ViewPager) baseView.findViewById(R.id.tabs_pager);
 		tabStrip = (LinearLayout) baseView.findViewById(R.id.tabs_strip);
-		adapter = callBack.setAdapter();
+		adapter = callBack.getAdapter();
 		viewPager.setAdapter(adapter);
 		for (int i = 0; i < adapter.getCount(); i++) {
 			TextView tab = new TextView(baseView.getContext());

@@ -4,5 +4,5 @@ import com.zxy.mlds.common.base.adapter.BaseFragmentPagerAdapter;
 
 public interface TabsPagerCallBack {
 
-	BaseFragmentPagerAdapter setAdapter();
+	BaseFragmentPagerAdapter getAdapter();
 }
