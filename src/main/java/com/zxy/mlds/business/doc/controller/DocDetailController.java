@@ -11,7 +11,6 @@ import com.zxy.mlds.common.base.model.dislayout.DisControllerImpl;
 import com.zxy.mlds.common.constant.GlobalConstants;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
@@ -69,7 +68,6 @@ public class DocDetailController implements SimpleActivity.SubDisControllerImpl 
 		List<OfflineDocInfoBean> docInfoBeans = DataSupport.where(" orgName = ? and user_id = ? and realyDownload = ?",
 				ZXYApplication.getLogin_Org(), ZXYApplication.getLoginUserId(), "0").find(OfflineDocInfoBean.class);
 
-		List<OfflineDocInfoBean> deletDocBean = new ArrayList<OfflineDocInfoBean>();
 		for (OfflineDocInfoBean docBean : docInfoBeans) {
 			// A file may sit under the downloaded dir or the cache dir, each at
 			// <dir><doc_id>/<fileName>. Whichever exists is removed.
@@ -83,7 +81,6 @@ public class DocDetailController implements SimpleActivity.SubDisControllerImpl 
 			}
 			// The database record is removed even if neither file was found.
 			new OffineDao().deleteDoc(docBean.getDoc_id(), docBean.getTitleName());
-			deletDocBean.add(docBean);
 		}
 	}
 

@@ -103,10 +103,9 @@ public class DetailBriefView extends BaseTabView implements View.OnClickListener
 		getTextView(R.id.time).setText(
 				activity.preStr(R.string.doc_detail_head_time).replace("%s",
 						activity.getDetailBean().getCreate_time()));
-		// integral is turned into a String by concatenating it with "".
 		getTextView(R.id.txtDownScore).setText(
 				activity.preStr(R.string.doc_detail_head_score).replace("%s",
-						activity.getDetailBean().getIntegral() + ""));
+						activity.getDetailBean().getIntegral()));
 		getTextView(R.id.txtDescription).setText(
 				activity.getDetailBean().getDescription());
 		docScore.setRating(activity.getDetailBean().getComposite_avg_score());

@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             messagePup.getLeftBtn().setOnClickListener(this);
             messagePup.getRightBtn().setOnClickListener(this);
-        } catch (Exception E) {
+        } catch (Exception e) {
         }
     }
 

@@ -310,11 +310,11 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 		media_title.setText(mediaPlayBean.getMediaTitle());
 		String suspenddata = mediaPlayBean.getSuspenddata();
 		try {
-			double playTime = Double.parseDouble(suspenddata);
+			double suspendSeconds = Double.parseDouble(suspenddata);
 			// suspenddata arrives in seconds and becomes whole milliseconds here, e.g. "12.5"
 			// becomes "12500". If parsing fails, the raw string is kept, the parse below fails
 			// too, and playTime falls back to 0.
-			suspenddata = (long) (playTime * 1000) + "";
+			suspenddata = (long) (suspendSeconds * 1000) + "";
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -783,8 +783,8 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 						video_start_btn.setImageResource(R.drawable.player_off);
 						playViewImg.setVisibility(View.GONE);
 					}
-					final int i = (int) videoView.getCurrentPosition();
-					seekbar.setProgress(i);
+					final int currentPosition = (int) videoView.getCurrentPosition();
+					seekbar.setProgress(currentPosition);
 
 					if (isOnline) {
 						// 设置缓冲时间
@@ -796,7 +796,7 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 						seekbar.setSecondaryProgress(0);
 					}
 
-					int time = i / 1000;
+					int time = currentPosition / 1000;
 					int minute = time / 60;
 					int hour = minute / 60;
 					int second = time % 60;
@@ -1021,7 +1021,7 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 		float time = 0;
 		try {
 			float videoTime = Float.parseFloat(mediaPlayBean.getVedioTime());
-			float studyTime = Float.parseFloat(mediaPlayBean.getTotalTime());
+			float totalTime = Float.parseFloat(mediaPlayBean.getTotalTime());
 
 			// 关闭计时器
 			timer.cancel();
@@ -1029,7 +1029,7 @@ public class VitamioPlayerLayout extends FrameLayout implements View.OnClickList
 
 			// Example: studentTime 60, getTotalTime() 240 and a video time of 600 give 0.5. A zero
 			// video time yields Infinity or NaN, not an exception.
-			time = (studentTime + studyTime) / videoTime;
+			time = (studentTime + totalTime) / videoTime;
 		} catch (Exception e) {
 
 			e.printStackTrace();
