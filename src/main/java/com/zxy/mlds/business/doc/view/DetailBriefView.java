@@ -44,8 +44,8 @@ public class DetailBriefView extends BaseTabView implements View.OnClickListener
 
 				@Override
 				public void scrollOnceOritention(int oritention) {
-					// Scrolling down shows the bottom tab bar and scrolling up hides it. Any other code leaves it
-					// unchanged.
+					// Scrolling down shows the bottom tab bar and scrolling up hides it. Any other value
+					// leaves it unchanged.
 					if (oritention == UpAndDownScrollView.SCROLL_DOWN) {
 						activity.getTabBottomView().setVisibility(View.VISIBLE);
 					} else if (oritention == UpAndDownScrollView.SCROLL_UP) {
